@@ -1,0 +1,65 @@
+package com.ixtalix.android.models;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MDMTStandingTableOptionModel extends MDMTStandingOptionModel {
+
+    public MDMTStandingTableOptionModel(HashMap<String, Object> nMapInfo) {
+        super(nMapInfo);
+    }
+
+    @Override
+    protected void setContentWithJSONObject(Object nJson) {
+        JSONObject jsonObject = (JSONObject)nJson;
+
+        JSONArray array = new JSONArray();
+        // Holds the name of the last header emitted. A header is added only when the name differs
+        // from the previous named group, so a group that comes back after another gets a second
+        // header.
+        String group = "default";
+
+        // A null payload or an empty object "{}" reports failure. mStandingRows is only replaced
+        // on success, so a failure keeps the previous rows.
+        if(jsonObject != null && !jsonObject.toString().equals("{}")) {
+            jsonObject = jsonObject.optJSONObject("data");
+            jsonObject = jsonObject.optJSONObject("stats");
+            jsonObject = jsonObject.optJSONObject("standings");
+            jsonObject = jsonObject.optJSONObject("full");
+            JSONArray auxArray1 = jsonObject.optJSONArray("rows");
+            for (int row = 0; row < auxArray1.length(); row++) {
+                String currentName;
+                if(auxArray1.optJSONObject(row).optJSONObject("group") != null) {
+                    currentName = auxArray1.optJSONObject(row).optJSONObject("group").optString("name", "default");
+                } else {
+                    currentName = "mdmtgeneraltable";
+                }
+                // Insert a group header row whenever a new named group starts
+                if (!currentName.equals("default") && !currentName.equals("mdmtgeneraltable") && !currentName.equals(group)) {
+                    // The group object itself becomes the header row, tagged with type "1", and is
+                    // inserted before the first row of its group.
+                    jsonObject = auxArray1.optJSONObject(row).optJSONObject("group");
+                    try {
+                        jsonObject.put("type", "1");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    array.put(jsonObject);
+                    group = currentName;
+                }
+                array.put(auxArray1.opt(row));
+            }
+            mStandingRows = new ArrayList<>();
+            for (int row = 0; row < array.length(); row++) {
+                mStandingRows.add(array.opt(row));
+            }
+            mListener.success();
+        }else{
+            mListener.failure();
+        }
+    }
+}

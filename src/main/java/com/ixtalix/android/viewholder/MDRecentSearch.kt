@@ -1,0 +1,29 @@
+package com.ixtalix.android.viewholder
+
+import android.view.View
+import android.widget.TextView
+import com.ixtalix.android.R
+import com.ixtalix.android.interfaces.MDSearchQuery
+
+class MDRecentSearch(itemView: View) : MDBaseViewHolder(itemView) {
+    private var mTextView: TextView? = itemView.findViewById(R.id.txtSearch)
+
+    private var searchQuery: MDSearchQuery? = null
+
+    init {
+        // The cast throws unless MDBaseViewHolder implements View.OnClickListener.
+        itemView.setOnClickListener(this as View.OnClickListener)
+    }
+
+    fun setViewHolderInformation(recentElement: Any, searchInterface: MDSearchQuery) {
+        mTextView!!.setText(recentElement.toString())
+        searchQuery = searchInterface
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        // Runs the search again with the shown text. setViewHolderInformation must run before any
+        // click, or the !! throws.
+        searchQuery!!.onSearchSelected(mTextView!!.getText().toString())
+    }
+}
