@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.mitevia.mdcamussdk_prev.mdcamussdk.MDCamusSDK;
+import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.MDCamusCatalogEnums;
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.MDCamusCatalogEnums.MDContentType;
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusConstants;
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusDownloader;
@@ -272,7 +273,7 @@ public class MDCamusBoard implements MDCamusDownloaderListener, Parcelable {
 				isAllowedModule |= nModule.getmModuleTemplate() == MDTemplateWrapper;
 				isAllowedModule |= nModule.getmModuleTemplate() == MDTemplateCalendarLarge;
 				isAllowedModule |= nModule.getmModuleTemplate() == MDTemplateStadisticsLarge;
-				isAllowedModule |= nModule.getmModuleTemplate() == MDTemplateCalendarTeams;
+				isAllowedModule |= nModule.getmModuleTemplate() == MDCamusCatalogEnums.MDModuleTemplate.MDTemplateCalendarTeams;
 				isAllowedModule |= nModule.getmModuleTemplate() == MDTemplateClubRoster;
 								
 				isAllowedModule |= nModule.getmModuleTemplate() == MDTemplateMediumBooklet;
