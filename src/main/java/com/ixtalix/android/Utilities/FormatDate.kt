@@ -22,7 +22,7 @@ class FormatDate(textdate: String, private val dt: SimpleDateFormat) {
                 val sdf3 = SimpleDateFormat("yyyy", Locale("es", "Mx"))
                 // Spanish day and month names come out lowercase, so the first letter of each is
                 // upper-cased, e.g. "jueves 05" becomes "Jueves 05".
-                field = "${sdf1.format(date).toUpperCase()[0] + sdf1.format(date).substring(1)} de ${sdf2.format(date).toUpperCase()[0] + sdf2.format(date).substring(1)} del ${sdf3.format(date)}"
+                field = "${sdf1.format(date).uppercase()[0] + sdf1.format(date).substring(1)} de ${sdf2.format(date).uppercase()[0] + sdf2.format(date).substring(1)} del ${sdf3.format(date)}"
             } catch (e: ParseException) {
                 // An unparseable string leaves the previous value in place.
                 e.printStackTrace()

@@ -3,8 +3,8 @@ package com.ixtalix.android.models;
 import org.json.JSONObject;
 
 public class MDMTPlayersRoster {
-    private String mUrlPlayer, mPosition, mPlayerName, mPlayerNumber;
-    private JSONObject mJsonRaw;
+    public String mUrlPlayer, mPosition, mPlayerName, mPlayerNumber;
+    public JSONObject mJsonRaw;
 
     public MDMTPlayersRoster(JSONObject jsonObject) {
         mJsonRaw = jsonObject;

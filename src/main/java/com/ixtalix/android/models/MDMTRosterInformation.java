@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Team roster, cached for five minutes after each download that returns a JSON object.
  */
 public class MDMTRosterInformation {
-    private ArrayList mPlayersList = new ArrayList();
+    public ArrayList mPlayersList = new ArrayList();
     private JSONObject mJsonRaw;
     private Calendar mCalendar;
     private Date mExpireTime;

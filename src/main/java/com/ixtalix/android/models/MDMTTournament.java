@@ -49,7 +49,7 @@ public class MDMTTournament implements Parcelable {
     private MDCamusSDK.MDCamusResponseListener mdOnNoticeListener;
     private ArrayList<MDMTTournamentStandings> mSeasons = new ArrayList<>();
     private MDMTTournamentRound mCurrentRound;
-    private String mIdentifier, mLeagueLabel, mRoundId, mSeasonRoundId, mSeasonId,
+    public String mIdentifier, mLeagueLabel, mRoundId, mSeasonRoundId, mSeasonId,
             mSeasonRoundName, mUrlThumbnail, mSeasonLabel, mTeamIdentifier,mUrlCalendar, mUrlBase;
     private ArrayList<MDMTTournamentRound> mRounds;
     private LinkedList<MDMTTournamentSeasonRound> mSeasonRounds;

@@ -23,13 +23,13 @@ public class MDMTTournamentRound {
     private Calendar mCalendar;
     private Date mExpireTime;
 
-    private String mIdentifier;
-    private String mLabel;
-    private String mName;
+    public String mIdentifier;
+    public String mLabel;
+    public String mName;
     private String mUrlRound;
-    private String mIdTournament;
+    public String mIdTournament;
     private String mCurrentSeason;
-    private String mSeasonRoundId;
+    public String mSeasonRoundId;
     private ArrayList<Object> mMatchesList;
     private String mRoundName;
     private MDCamusSDK.MDCamusResponseListener mdOnNoticeListener;

@@ -29,15 +29,15 @@ public class MDMTTournamentSeasonRound {
 
     private String mIdTournament;
     private String mCompetitionLabel;
-    private String mIdentifier;
-    private String mLabelTitle;
+    public String mIdentifier;
+    public String mLabelTitle;
     private String mRoundName;
     private String mRoundId;
     private String mCurrentSeason;
     private String mUrlSeasonRound;
     private LinkedList<MDMTTournamentRound> mRounds;
     private MDMTTournamentRound currentRound;
-    private ArrayList<Object> mMatchesList;
+    public ArrayList<Object> mMatchesList;
     private MDCamusSDK.MDCamusResponseListener mdOnNoticeListener;
     private JSONObject mAdsCodesNews;
     private int selectItem = 0;

@@ -22,7 +22,7 @@ public class MDMTTournamentStandings {
 
 
     private final String mIdentifier;
-    private final String mLeague;
+    public final String mLeague;
     private final String mIdStats;
     private final String mDisplayName;
     private final JSONObject mJsonStats;

@@ -50,13 +50,13 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
     protected ArrayList<String> tags;
 
-    protected Integer mIdentifier;
+    public Integer mIdentifier;
 
-    protected MDCamusSection mTitleNote;
+    public MDCamusSection mTitleNote;
 
     protected MDCamusCatalogEnums.MDContentType mType;
 
-    protected MDCamusContentHead mHead;
+    public MDCamusContentHead mHead;
 
     protected ArrayList<MDCamusMedia> mMedias;
 
@@ -64,7 +64,7 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
     protected ArrayList<Object> mRelatedContent;
 
-    protected String mBody;
+    public String mBody;
 
     protected JSONObject mJsonRaw;
 
@@ -74,23 +74,23 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
     protected String mCode;
 
-    protected String mCodeBox;
+    public String mCodeBox;
 
-    protected String mCodeLeader;
+    public String mCodeLeader;
 
     protected MDCamusTagAplication mdCamusTagAplication;
 
-    protected String mPublishedDate;
+    public String mPublishedDate;
 
     protected String mAuthorMedia;
 
     protected String mBackgroundColor;
 
-    protected String mSlug;
+    public String mSlug;
 
     protected String mPublicity;
 
-    protected String mUrl;
+    public String mUrl;
 
     protected String mAuthor;
 
@@ -102,7 +102,7 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
     protected String mSection;
 
-    protected String mPlace;
+    public String mPlace;
 
     protected ArrayList mAuthors = new ArrayList();
 

@@ -20,12 +20,12 @@ import org.json.JSONObject;
 public class MDCamusContentHead implements Parcelable {
 
     private String mFree;
-    private String mTitle;
+    public String mTitle;
     private String mHeading;
     private String mAuthorSign;
     private String mSlugSign;
-    private String mSummary;
-    private String mPublicityLeader;
+    public String mSummary;
+    public String mPublicityLeader;
     private ArrayList<MDCamusModule> mRelatedList;
 
     private JSONObject mJsonRaw;

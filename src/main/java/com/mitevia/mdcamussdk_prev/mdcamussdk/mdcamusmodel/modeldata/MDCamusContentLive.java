@@ -13,21 +13,21 @@ public class MDCamusContentLive implements Parcelable {
 
     private JSONObject mJsonRaw;
 
-    private String mTitle;
+    public String mTitle;
     private String mType;
     private String mTemplate;
-    private String mTeamHome;
-    private String mTeamHomeMedia;
-    private String mScoreHome;
-    private String mTeamAway;
-    private String mTeamAwayMedia;
-    private String mScoreAway;
-    private String mPeriodMatch;
-    private String mShortTitle;
-    private String mSummary;
+    public String mTeamHome;
+    public String mTeamHomeMedia;
+    public String mScoreHome;
+    public String mTeamAway;
+    public String mTeamAwayMedia;
+    public String mScoreAway;
+    public String mPeriodMatch;
+    public String mShortTitle;
+    public String mSummary;
     private String mBody;
     private String mAuthorLive;
-    private String mMedia;
+    public String mMedia;
 
 
     /**

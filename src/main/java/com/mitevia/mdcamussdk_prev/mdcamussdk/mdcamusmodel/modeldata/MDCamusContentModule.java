@@ -23,12 +23,12 @@ public class MDCamusContentModule implements Parcelable {
 
     private int mIdentifier;
     private Boolean mPremium;
-    private String mSlug;
+    public String mSlug;
     private String mXalokId;
     private MDCamusAuthor mAuthor;
     private String mColumn;
-    private String mHour;
-    private String mStrDate;
+    public String mHour;
+    public String mStrDate;
     private String mDate;
     private String mSection;
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class MDCamusExtra implements  Parcelable{
     private String mSection;
     private String mNameMedia;
-    private String mHeadingTitle;
+    public String mHeadingTitle;
     private MDCamusMedia mMedia;
     private ArrayList<String> mPenaltiesPointsHome = new ArrayList<>();
     private ArrayList<String> mPenaltiesPointsAway = new ArrayList<>();

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class MDCamusMatchTabs {
     private int mId;
-    private String mName;
+    public String mName;
     private String mType;
     private String mUrl;
     private Object mData;

@@ -20,7 +20,7 @@ public class MDCamusMedia implements Parcelable {
     private String mSlug;
     private String mTag;
     private String mIdReference;
-    private String mMediaTitle;
+    public String mMediaTitle;
     private String mDescription;
     private String mLink;
     private String mImage;
@@ -31,7 +31,7 @@ public class MDCamusMedia implements Parcelable {
     private String mCreateDate;
     private MDCamusCatalogEnums.MDMediaType mFileType;
 
-    private String mUrl;
+    public String mUrl;
     private JSONObject mJsonRaw;
 
 

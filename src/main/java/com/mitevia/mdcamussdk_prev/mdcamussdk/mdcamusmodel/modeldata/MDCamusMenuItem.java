@@ -23,7 +23,7 @@ public class MDCamusMenuItem implements Parcelable, MDCamusDownloader.MDCamusDow
     //**********************************************************************************************
     private int mId;
     private String mIdentifier;
-    private String mTitle;
+    public String mTitle;
     private String mTag;
     //Internal Type
 
@@ -39,7 +39,7 @@ public class MDCamusMenuItem implements Parcelable, MDCamusDownloader.MDCamusDow
 
     private String mColorMenu;
 
-    private String mUrlIcono;
+    public String mUrlIcono;
 
     private MDCamusCatalogEnums.MDIconType mTypeIcon;
 

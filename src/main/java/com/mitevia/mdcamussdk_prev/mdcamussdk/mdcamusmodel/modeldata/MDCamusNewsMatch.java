@@ -27,9 +27,9 @@ import org.json.JSONObject;
 public class MDCamusNewsMatch  extends MDCamusContent implements Parcelable {
 
     //Properties
-    private String mId;
+    public String mId;
     private String mUrl;
-    private String mCompetitionName;
+    public String mCompetitionName;
     private String mCompetitionRound;
     private String mSeason;
     private String mCompetitionId;
@@ -46,25 +46,25 @@ public class MDCamusNewsMatch  extends MDCamusContent implements Parcelable {
     private MDMatchPrevio mVisitor;
     private String mIdBet;
     private String mVenueName;
-    private MDMTMatchTeam mTeamHome;
-    private MDMTMatchTeam mTeamAway;
+    public MDMTMatchTeam mTeamHome;
+    public MDMTMatchTeam mTeamAway;
     private String mMatchOptaId;
     private String mCompetitionOptaId;
     private String mSeasonOptaId;
     private String mMatchCompetition;
     private String mMatchSeason;
     private String mMatchRound;
-    private String mScoreHome;
-    private String mScoreAway;
-    private String mHomeTeamImage;
-    private String mAwayTeamImage;
-    private String mHomeShortName;
-    private String mAwayShortName;
+    public String mScoreHome;
+    public String mScoreAway;
+    public String mHomeTeamImage;
+    public String mAwayTeamImage;
+    public String mHomeShortName;
+    public String mAwayShortName;
     private ArrayList<MDCamusMatchTabs> mdCamusMatchTabs;
-    private String mStatus;
+    public String mStatus;
     private boolean mHasOpta;
     private String mTimeZone;
-    private Date mMatchDate;
+    public Date mMatchDate;
     private ArrayList<Object> mListForMatchup;
 
     private ArrayList<MDCamusModule> mdBodyArray;

@@ -17,7 +17,7 @@ public class MDCamusSection implements Parcelable {
     private String mName;
     private String mTitle;
     private String mDescription;
-    private String mContent;
+    public String mContent;
 
     public MDCamusSection(JSONObject jsonObject) {
         mJsonRaw = jsonObject;

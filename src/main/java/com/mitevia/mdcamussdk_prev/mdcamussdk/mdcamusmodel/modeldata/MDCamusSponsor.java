@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class MDCamusSponsor  implements Parcelable {
     private String mIdentifier;
-    private String mMedia;
+    public String mMedia;
     private String mUrlSponsor;
     private JSONObject mJsonRaw;
 

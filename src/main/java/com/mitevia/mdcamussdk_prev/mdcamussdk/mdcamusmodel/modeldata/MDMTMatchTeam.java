@@ -18,8 +18,8 @@ public class MDMTMatchTeam implements Parcelable
 {
     protected String mIdentifier;
     protected String mIdentifierEinflus;
-    protected String mName;
-    protected String mLogo;
+    public String mName;
+    public String mLogo;
     protected String mTeamBetId;
     protected String mOdds;
     protected String mDrawOdds;

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public class MDMTPlayerMatchLineup
 {
     //Linea base
-    private String mTeamHomeName; //Nombre del equipo local
-    private String mTeamAwayName; //Nombre del equipo visitante
+    public String mTeamHomeName; //Nombre del equipo local
+    public String mTeamAwayName; //Nombre del equipo visitante
     
-    private String mLogoHome; //Logo del equipo local
-    private String mLogoAway; //Logo del equipo visitante
+    public String mLogoHome; //Logo del equipo local
+    public String mLogoAway; //Logo del equipo visitante
     
     //Entidad base
     private String mPlayerId; //Player id

@@ -13,7 +13,7 @@ public class MDMatchPrevio implements Parcelable {
     //ID Partido
     private String mId;
     //Etiqueta "La Liga.."
-    private String mLabel;
+    public String mLabel;
     //Sede Partido
     private String mVenue;
     //Fecha del Partido

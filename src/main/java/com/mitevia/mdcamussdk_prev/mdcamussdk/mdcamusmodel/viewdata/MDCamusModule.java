@@ -40,37 +40,37 @@ public class MDCamusModule implements Parcelable {
         }
     };
     protected MDCamusMedia mAudio;
-    protected String mBody;
+    public String mBody;
     protected String mId;
-    protected String mTeamHome;
-    protected String mTeamHomeMedia;
-    protected String mTeamAway;
-    protected String mTeamAwayMedia;
-    protected String mScoreAway;
-    protected String mScoreHome;
-    protected String mPeriodMatch;
-    protected MDCamusMedia mMedia;
+    public String mTeamHome;
+    public String mTeamHomeMedia;
+    public String mTeamAway;
+    public String mTeamAwayMedia;
+    public String mScoreAway;
+    public String mScoreHome;
+    public String mPeriodMatch;
+    public MDCamusMedia mMedia;
     protected String mPublishedHour;
     protected String mProviderName;
     /**
      * Holds MDCamusModule children, MDCamusEventsMonth ticket entries, or null for children that
      * failed to parse, hence the Object element type.
      */
-    protected ArrayList<Object> mModules = new ArrayList<>();
+    public ArrayList<Object> mModules = new ArrayList<>();
     /**
      * Set only by the two-argument constructor; child modules receive the parent's mBoard here.
      */
     private String mTag;
     protected MDCamusMedia mThumbnailClippingLarger;
     protected ArrayList<Object> mEventsMonthTicket;
-    protected JSONObject mJsonRaw;
+    public JSONObject mJsonRaw;
     /**
      * "" until setfileName builds a name for a printed module.
      */
     private String mFileName = "";
-    private String mTitle;
-    private String mTeamHomePenalty;
-    private String mTeamAwayPenalty;
+    public String mTitle;
+    public String mTeamHomePenalty;
+    public String mTeamAwayPenalty;
 
     /**
      * mLinkSeeMore is not parcelled, so after unparcelling this starts from null.
@@ -101,11 +101,11 @@ public class MDCamusModule implements Parcelable {
     private MDCamusCatalogEnums.MDModuleTemplate mModuleTemplate;
     private MDCamusCatalogEnums.MDModuleType mModuleTypeND;
     private MDCamusCatalogEnums.MDModuleTemplate mModuleTemplateND;
-    private String mAbstract;
+    public String mAbstract;
     private String mEmail;
     private String mBiography;
-    private String mHeading;
-    private String mColor;
+    public String mHeading;
+    public String mColor;
     private MDCamusTagAplication mdCamusTagAplication;
     private String mCode;
     private String mCodeLeader;
@@ -113,22 +113,22 @@ public class MDCamusModule implements Parcelable {
     private String mCodeContent;
     private String mFrame;
     private String mbackgroundColor;
-    private MDCamusExtra mExtra;
+    public MDCamusExtra mExtra;
     private int mWidth;
     private int midContent;
     private int mHeight;
     private String mBackground;
-    private MDCamusSponsor mSponsor;
-    private MDCamusContentModule mContentModule;
-    private MDCamusMedia mThumbnail;
-    private String mSection;
+    public MDCamusSponsor mSponsor;
+    public MDCamusContentModule mContentModule;
+    public MDCamusMedia mThumbnail;
+    public String mSection;
     private String mName;
     private String mTarget;
     private boolean mActive;
     private String mAutor;
     private String mAudionote;
     private String mMediaIconVisible;
-    private String mImageMasVistos;
+    public String mImageMasVistos;
     private String mBoard;
     private String mCountry;
     private String mDate;
