@@ -20,7 +20,7 @@ import org.json.JSONObject
  * Rows come from mItem and use three view types: 1 for group headers, 2 for a fixed statistics
  * header, 0 for team position rows.
  */
-class MDPositionsAdapter(array: ArrayList<Any>, mdOnNoticeListener: MDOnSelectedItem, isSlider: Boolean, smallSize: Boolean) : MDAdapterBase(array, mdOnNoticeListener, isSlider) {
+class MDPositionsAdapter(array: ArrayList<Any>, mdOnNoticeListener: MDOnSelectedItem?, isSlider: Boolean, smallSize: Boolean) : MDAdapterBase(array, mdOnNoticeListener, isSlider) {
 
     private var colorSwap: Int = 0
     private var mSize: Boolean = false

@@ -16,7 +16,7 @@ import java.util.ArrayList
  * In team-calendar mode every row uses the recent-matches holder, whatever the slider flag or view
  * type.
  */
-open class MDRoundMatchesAdapter(array: ArrayList<Any>, mdOnNoticeListener: MDOnSelectedItem, isSlider: Boolean, isTeamCalendar: Boolean) : MDAdapterBase(array, mdOnNoticeListener, isSlider) {
+open class MDRoundMatchesAdapter(array: ArrayList<Any>, mdOnNoticeListener: MDOnSelectedItem?, isSlider: Boolean, isTeamCalendar: Boolean) : MDAdapterBase(array, mdOnNoticeListener, isSlider) {
 
     var teamCalendar: Boolean = false
 

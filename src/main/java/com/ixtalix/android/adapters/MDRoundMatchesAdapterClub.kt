@@ -4,7 +4,7 @@ import com.ixtalix.android.interfaces.MDOnSelectedItem
 
 import java.util.ArrayList
 
-class MDRoundMatchesAdapterClub(array: ArrayList<Any>, mdOnNoticeListener: MDOnSelectedItem, isSlider: Boolean, isTeam: Boolean) : MDRoundMatchesAdapter(array, mdOnNoticeListener, isSlider, isTeam) {
+class MDRoundMatchesAdapterClub(array: ArrayList<Any>, mdOnNoticeListener: MDOnSelectedItem?, isSlider: Boolean, isTeam: Boolean) : MDRoundMatchesAdapter(array, mdOnNoticeListener, isSlider, isTeam) {
 
     /**
      * This drops the slider limit of 6, so every item is shown in either mode.

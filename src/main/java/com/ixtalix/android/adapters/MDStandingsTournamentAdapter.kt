@@ -18,14 +18,14 @@ import java.util.ArrayList
  * The mItem parameter shadows the inherited list only in init. Member functions still use the
  * inherited list.
  */
-class MDStandingsTournamentAdapter(array: ArrayList<Any>, mdOnNoticeListener: MDOnSelectedItem, mItem: Any, mIsSlider: Boolean) : MDAdapterBase(array, mdOnNoticeListener, mIsSlider) {
+class MDStandingsTournamentAdapter(array: ArrayList<Any>, mdOnNoticeListener: MDOnSelectedItem?, mItem: Any, mIsSlider: Boolean) : MDAdapterBase(array, mdOnNoticeListener, mIsSlider) {
 
     protected var mListener: MDMTHeaderFieldListener? = null
     private var mdmtTournamentStandings: MDMTTournamentStandings? = null
 
     //Interface submethodslist
     interface MDMTHeaderFieldListener {
-        fun headerFieldsList(nList: ArrayList<String>, nGlossary: String)
+        fun headerFieldsList(nList: ArrayList<String>?, nGlossary: String?)
     }
 
     fun setTypeStandingAndListenerHeader(nListener: MDMTHeaderFieldListener) {

@@ -46,7 +46,7 @@ class MDFragmentCollectionRoundsTournament: MDFragmentCollectionsStandingsTourna
 
     override fun getArguments(arguments: Bundle?) {
         arguments?.let {
-            setMTournament(
+            mTournament = (
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     arguments.getParcelable("tournament", MDMTTournament::class.java)
                 else {
@@ -54,7 +54,7 @@ class MDFragmentCollectionRoundsTournament: MDFragmentCollectionsStandingsTourna
                 }
             )
             mTournament?.let { tourn->
-                mTournamentRound = tourn.mCurrentTournamentRound
+                mTournamentRound = tourn.getmCurrentTournamentRound()
                 mTournamentRound?.let { round->
                     tagView(false, MDCamusTagAplication("jornadas ${round.mIdTournament}", "", "", "", "", "", "", "", "", "", "", ""))
                 }

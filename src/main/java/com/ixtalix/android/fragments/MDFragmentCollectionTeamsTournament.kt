@@ -50,7 +50,7 @@ class MDFragmentCollectionTeamsTournament : MDFragmentCollectionsStandingsTourna
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // These casts require the superclass layout to contain these ids with these view types; a

@@ -67,7 +67,7 @@ class MDFragmentCollectionTournament : MDFragmentBase(), MDCamusSDK.MDCamusRespo
         // Only list input is rendered, and its elements are assumed to be MDCamusMenuItem. Any
         // other input still closes the loading indicator below.
         if (modules is ArrayList<*>) {
-            val mediosTiles: ArrayList<MDCamusMenuItem?> = modules as ArrayList<MDCamusMenuItem?>
+            val mediosTiles: ArrayList<Any> = modules as ArrayList<Any>
             if (mRecyclerNote != null) {
                 val mLinearLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 val mAdapterBase: MDAdapterBase = MDAdapterBase(mediosTiles, mOnNoticeClick, false)

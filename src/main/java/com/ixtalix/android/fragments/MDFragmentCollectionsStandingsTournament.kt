@@ -22,7 +22,7 @@ import com.ixtalix.android.models.MDMTTournament
 import com.ixtalix.android.models.MDMTTournamentStandings
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusTagAplication
 
-class MDFragmentCollectionsStandingsTournament : MDFragmentBase(),
+open class MDFragmentCollectionsStandingsTournament : MDFragmentBase(),
     AdapterView.OnItemSelectedListener,
     MDStandingsTournamentAdapter.MDMTHeaderFieldListener {
 
@@ -154,7 +154,7 @@ class MDFragmentCollectionsStandingsTournament : MDFragmentBase(),
         }
     }
 
-    fun updateValues(mdmtTournamentStandingsG: MDMTTournamentStandings) {
+    open fun updateValues(mdmtTournamentStandingsG: MDMTTournamentStandings) {
         this.mtTournamentStandingsT = mdmtTournamentStandingsG
         setVisibility(mStandingTitle, false)
         setVisibility(mSpinnerContainer, false)
@@ -193,7 +193,7 @@ class MDFragmentCollectionsStandingsTournament : MDFragmentBase(),
         mOnLoading?.loadingFinish(false)
     }
 
-    fun CustomAddValues() {
+    open fun CustomAddValues() {
         setVisibility(mOptionSpinner, false)
     }
 
@@ -225,7 +225,7 @@ class MDFragmentCollectionsStandingsTournament : MDFragmentBase(),
         })
     }
 
-    fun setList() {
+    open fun setList() {
         if (mrecyclerViewnews != null && mdmtTournamentStandings != null &&
             mdmtTournamentStandings!!.getmStandingRows() != null &&
             mdmtTournamentStandings!!.getmStandingRows().size > 0
@@ -288,7 +288,7 @@ class MDFragmentCollectionsStandingsTournament : MDFragmentBase(),
     }
 
 
-    fun getCollectionRecyclerViewAdapter(): MDAdapterBase? {
+    open fun getCollectionRecyclerViewAdapter(): MDAdapterBase? {
         return MDStandingsTournamentAdapter(
             mdmtTournamentStandings!!.getmStandingRows(),
             mOnNoticeClick,

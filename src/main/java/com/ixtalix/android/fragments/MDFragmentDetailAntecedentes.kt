@@ -53,7 +53,7 @@ open class MDFragmentDetailAntecedentes : MDFragmentStatidistics() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Inflate the layout for this fragment
         val viewRoot = super.onCreateView(inflater, container, savedInstanceState)
         // Disables pull-to-refresh. mSwipeRefreshLayout must already be set by the parent's

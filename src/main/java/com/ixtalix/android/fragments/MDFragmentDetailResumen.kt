@@ -70,7 +70,7 @@ class MDFragmentDetailResumen : MDFragmentCollection(), MDCamusSDK.MDCamusRespon
                 false
             )
             val adapter: MDAdapterBase =
-                collectionRecyclerViewAdapter
+                getCollectionRecyclerViewAdapter()
             mRecyclerNote!!.layoutManager = layoutManager
             mRecyclerNote!!.adapter = adapter
         } else if(mContainerNoInfo != null) {
@@ -82,8 +82,8 @@ class MDFragmentDetailResumen : MDFragmentCollection(), MDCamusSDK.MDCamusRespon
         // Loading ends whichever branch ran.
         mOnLoading?.loadingFinish(false)
     }
-    override val collectionRecyclerViewAdapter: MDAdapterBase
-        get() = MDAdapterResumen(mdItem!!.mdMatchGoals, mOnNoticeClick, false)
+    override fun getCollectionRecyclerViewAdapter(): MDAdapterBase =
+        MDAdapterResumen(mdItem!!.mdMatchGoals, mOnNoticeClick, false)
     override fun downloadBoard() {
         // Without an item there is no slug, so nothing is downloaded.
         if(mdItem != null)

@@ -71,8 +71,8 @@ open class MDFragmentStatidistics : MDFragmentCollection(), MDCamusSDK.MDCamusRe
 
                     if (mMatchNews != null && mRecyclerNote != null) {
                         // The adapter getter builds a new MDAdapterStatics over mMatchNews on each
-                        // read, so setting it here shows the freshly filtered list.
-                        mRecyclerNote!!.setAdapter(collectionRecyclerViewAdapter)
+                        // call, so setting it here shows the freshly filtered list.
+                        mRecyclerNote!!.setAdapter(getCollectionRecyclerViewAdapter())
                         mRecyclerNote!!.setLayoutManager(
                             LinearLayoutManager(
                                 context,
@@ -143,8 +143,8 @@ open class MDFragmentStatidistics : MDFragmentCollection(), MDCamusSDK.MDCamusRe
         }
     }
 
-    override val collectionRecyclerViewAdapter: MDAdapterBase?
-        get() = MDAdapterStatics(
+    override fun getCollectionRecyclerViewAdapter(): MDAdapterBase =
+        MDAdapterStatics(
             mMatchNews,
             mOnNoticeClick
         )
@@ -166,7 +166,7 @@ open class MDFragmentStatidistics : MDFragmentCollection(), MDCamusSDK.MDCamusRe
         }
     }
 
-    fun findMore(url: String, nListener: MDCamusSDK.MDCamusResponseListener) {
+    open fun findMore(url: String?, nListener: MDCamusSDK.MDCamusResponseListener) {
         ADThreadDownloaderStats(url, object : MDCamusDownloader.MDCamusDownloaderListener {
             // Every downloaded object is wrapped as a 200 response, so onSucces cannot tell this
             // source apart from other services.
@@ -186,7 +186,7 @@ open class MDFragmentStatidistics : MDFragmentCollection(), MDCamusSDK.MDCamusRe
         findMore("https://api.ticker-service.example/ws/ticker", this)
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         if (view == mTxtIntentar) {
             if (mOnLoading != null) {
                 mOnLoading!!.loadingFinish(true)

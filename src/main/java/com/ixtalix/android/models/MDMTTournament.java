@@ -52,7 +52,7 @@ public class MDMTTournament implements Parcelable {
     public String mIdentifier, mLeagueLabel, mRoundId, mSeasonRoundId, mSeasonId,
             mSeasonRoundName, mUrlThumbnail, mSeasonLabel, mTeamIdentifier,mUrlCalendar, mUrlBase;
     private ArrayList<MDMTTournamentRound> mRounds;
-    private LinkedList<MDMTTournamentSeasonRound> mSeasonRounds;
+    public LinkedList<MDMTTournamentSeasonRound> mSeasonRounds;
     private int indexCurSeasonRound = 0;
     private final Thumbor mThumbor = Thumbor.create(mThumborUrl, "THUMBOR_SECURITY_KEY");
 

@@ -35,7 +35,7 @@ public class MDMTTournamentSeasonRound {
     private String mRoundId;
     private String mCurrentSeason;
     private String mUrlSeasonRound;
-    private LinkedList<MDMTTournamentRound> mRounds;
+    public LinkedList<MDMTTournamentRound> mRounds;
     private MDMTTournamentRound currentRound;
     public ArrayList<Object> mMatchesList;
     private MDCamusSDK.MDCamusResponseListener mdOnNoticeListener;

@@ -268,7 +268,7 @@ class MDPagerAdapterMatch : MDFragmentTabs(), TabLayout.OnTabSelectedListener, M
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = inflater!!.inflate(R.layout.content_mdmedio_tiempo_main, container, false)
         if (view != null) {
             mLinearPublicidad = view.findViewById<View>(R.id.linearPublicidad) as RelativeLayout
@@ -291,10 +291,10 @@ class MDPagerAdapterMatch : MDFragmentTabs(), TabLayout.OnTabSelectedListener, M
             mtxtTime = view.findViewById(R.id.txtTime)
             mAdLayout = view.findViewById(R.id.adLayout)
 
-            setMLoadingContainer(view.findViewById<View>(R.id.loadingContainer) as ConstraintLayout)
-            setMProgress(view.findViewById<View>(R.id.progressbar) as ImageView)
-            setMPulseIn(AnimationUtils.loadAnimation(context, R.anim.zoomin))
-            setMPulseOut(AnimationUtils.loadAnimation(context, R.anim.zoomout))
+            mLoadingContainer = view.findViewById<View>(R.id.loadingContainer) as ConstraintLayout
+            mProgress = view.findViewById<View>(R.id.progressbar) as ImageView
+            mPulseIn = AnimationUtils.loadAnimation(context, R.anim.zoomin)
+            mPulseOut = AnimationUtils.loadAnimation(context, R.anim.zoomout)
 
         }
         setAdView()

@@ -216,7 +216,7 @@ class MDViewPagerTournament : MDFragmentTabs(), AdapterView.OnItemSelectedListen
             // In the season-label branch the spinner can have an entry while getmSeasons() is
             // empty. This check skips updates in that case.
             if (mTournament!!.getmSeasons().size > 0 && mTournament!!.getmSeasons().size > position) {
-                val fragmentList = mAdapterSections!!.listFragment!!
+                val fragmentList = mAdapterSections!!.getListFragment()
                 for (fragment in fragmentList) {
                     val baseFragment = fragment as MDFragmentBase
                     if (baseFragment is MDFragmentCollectionsStandingsTournament) {

@@ -65,7 +65,7 @@ class MDLiveMatchViewHolder: MDBaseViewHolder{
 
             // Title and thumbnail are already set above for every template. Branches that set the
             // title again repeat the same value.
-            when (item.mModuleTemplate) {
+            when (item.getmModuleTemplate()) {
                 MDCamusCatalogEnums.MDModuleTemplate.MDTemplateBlockScore -> {
                     mscoreHome.setText(item.mScoreHome)
                     mscoreAway.setText(item.mScoreAway)

@@ -41,7 +41,7 @@ class MDRoundMatchesViewHolder : MDBaseViewHolder, View.OnClickListener {
     }
 
     fun setViewHolderInformation(nInformation: Any, nMdListener: MDOnSelectedItem?) {
-        setMdOnSelectedItem(nMdListener)
+        mdOnSelectedItem = nMdListener
         // Any other type only updates the listener and leaves every view as it was.
         if (nInformation is MDCamusNewsMatch) {
             mMatch = nInformation
@@ -75,7 +75,7 @@ class MDRoundMatchesViewHolder : MDBaseViewHolder, View.OnClickListener {
             // DateFormat.format uses the device time zone. A kickoff stored as 18:00 UTC shows as
             // 12:00 on a UTC-6 device.
             val str = DateFormat.format("HH:mm", mMatch!!.getmMatchDate()) as String
-            val hour_match = str.toUpperCase()
+            val hour_match = str.uppercase()
             setText(mTxtMatchDate, mMatch!!.getmDate())
             setText(mTxtMatcHour, hour_match)
             // Names and logos are set only when both teams are present.

@@ -65,7 +65,7 @@ class MDStadisticsAgendaFut(itemView: View) : MDBaseViewHolder(itemView), MDCamu
                         val matchArray = json.optJSONObject("data").optJSONArray("matches")
 
                         val matches: MutableCollection<MDCamusNewsMatch> = ArrayList()
-                        val matchesList: MutableList<Any> = ArrayList()
+                        val matchesList: ArrayList<Any> = ArrayList()
                         val competitionsList: MutableList<String> = ArrayList()
 
                         for (i in 0 until matchArray.length()) {

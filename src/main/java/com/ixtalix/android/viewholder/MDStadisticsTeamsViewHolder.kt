@@ -64,7 +64,7 @@ open class MDStadisticsTeamsViewHolder(itemView: View) : MDBaseViewHolder(itemVi
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         // Clicks are ignored until the tournament has a current round. So onItemSelected never
         // gets a tournament without one.
         if (mdOnSelectedItem == null || mTournament == null || mTournament!!.getmCurrentTournamentRound()==null) return

@@ -18,14 +18,14 @@ import org.json.JSONObject
  */
 open class MDStandingsTournamentGeneralTable(itemView: View) : MDBaseViewHolder(itemView) {
     protected var mContentStandings: ConstraintLayout? = null
-    protected var textViews: ArrayList<TextView?>? = null
+    protected var textViews: ArrayList<TextView>? = null
     protected var mTxtTeamName: TextView? = null
     private var mImageNews: ImageView? = null
     private var mImagePlayer: ImageView? = null
     protected var mPos = 0
     protected var mStandingHeaders: LinkedList<Any?>? = null
     protected var idStats: String? = null
-    protected var keys: ArrayList<String?>? = null
+    protected var keys: ArrayList<String>? = null
     protected var tags: ArrayList<String>? = null
     private var glossary: String? = null
     protected var mListener: MDStandingsTournamentAdapter.MDMTHeaderFieldListener? = null
