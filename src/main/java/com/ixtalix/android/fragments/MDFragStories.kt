@@ -59,7 +59,7 @@ class MDFragStories : MDFragmentBase() {
         mImgReload?.setOnClickListener {
             // The flag is set before jumping back, so it is already in place when page 0 is shown
             // again.
-            if (mAdapterStories != null) mAdapterStories!!.setFirstTime(true)
+            if (mAdapterStories != null) mAdapterStories!!.firstTime = true
             mViewPager?.setCurrentItem(0, true)
         }
         mLinePgInd = view?.findViewById(R.id.linePageIndicator)

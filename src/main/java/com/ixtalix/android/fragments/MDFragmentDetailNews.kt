@@ -683,7 +683,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
                         if (authorSlug != "" && authorSlug != "null" && (noticia.getmTypeContent().equals("NWS") ||
                                     noticia.getmTypeContent().equals("RPG") || noticia.getmTypeContent().equals("MAM") ||
                                     noticia.getmTypeContent().equals("EDT"))) {
-                            authorsSpanable.setSpan(AuthorSpan(authorSlug,this), 0, authorSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            authorsSpanable.setSpan(MDFragmentDetailNewsAuthorsSpan(authorSlug,this), 0, authorSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         var text = ""
                         if (textView.text.toString() != "" && slug.length() > 1) {
@@ -1040,12 +1040,12 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
         refreshEnDirecto()
     }
 
-    override fun onDialog(fragment: DialogFragment, arguments: Bundle) {
+    override fun onDialog(fragment: DialogFragment?, arguments: Bundle?) {
         // Passes the match widget under "news"; it stays null until a lineup response has been
         // handled.
-        arguments.putParcelable("news", mMatchWidget)
-        fragment.arguments = arguments
-        fragment.show(requireFragmentManager(), "")
+        arguments?.putParcelable("news", mMatchWidget)
+        fragment?.arguments = arguments
+        fragment?.show(requireFragmentManager(), "")
     }
 
     open fun formatfecha(simpleDateFormat: SimpleDateFormat, getmPublishedDate: String?) {
@@ -1053,7 +1053,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
         fd = getmPublishedDate?.let { FormatDate(it, simpleDateFormat) }
         // The text date is set from mContent's own published date, not from the parameter.
         if (mContent != null && mContent?.mPublishedDate != null) {
-            fd?.setTextdate(mContent?.mPublishedDate)
+            fd?.textdate = mContent!!.mPublishedDate
         }
         fecha = fd?.textdate;
     }

@@ -4,13 +4,15 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import com.ixtalix.android.interfaces.MDNoticiaSelectedInterface
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusConstants
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMenuItem
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Author link span: a click asks the host's mNoticiaSelected to open the author listing.
+ * Author link span: a click asks the host activity, as MDNoticiaSelectedInterface, to open the
+ * author listing.
  */
 class MDFragmentDetailNewsAuthorsSpan(private var mSlug: String?, private var mCamusDetailNew : MDFragmentDetailNews) : ClickableSpan() {
 
@@ -26,8 +28,8 @@ class MDFragmentDetailNewsAuthorsSpan(private var mSlug: String?, private var mC
             jObject.put("identifier","autores")
 
             mMenuSelected = MDCamusMenuItem(jObject)
-            // Without an mNoticiaSelected listener the click does nothing.
-            mCamusDetailNew.mNoticiaSelected?.onItemSelected(mMenuSelected)
+            // When the host activity is not an MDNoticiaSelectedInterface the click does nothing.
+            (mCamusDetailNew.activity as? MDNoticiaSelectedInterface)?.onItemSelected(mMenuSelected)
         } catch (error: JSONException) {
             error.printStackTrace()
         }

@@ -116,7 +116,7 @@ class MDFragmentDetalleFirma : MDFragmentDetailNews() {
 
             // Two-digit day and month separated by dots, then 24-hour time with seconds, in the
             // device locale.
-            val dateFormat: java.text.DateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
+            val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
             // Must run before the date text below, which reads fecha.
             formatfecha(dateFormat, modules.getmDate())
 
@@ -168,7 +168,7 @@ class MDFragmentDetalleFirma : MDFragmentDetailNews() {
             val jsonArray = JSONArray()
             jsonArray.put(jsonAdapter)
             // Must run before the card adapter is built, since that adapter receives authorsSlug.
-            setAuthorsSlug(jsonArray)
+            authorsSlug = jsonArray
 
             // Checamos si el nuevo recycler trae tarjetas de autor y en caso de ser asi llenarlas
             if (mRvCardAuthor != null) {
