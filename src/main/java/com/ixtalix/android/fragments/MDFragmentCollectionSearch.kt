@@ -87,7 +87,7 @@ class MDFragmentCollectionSearch : MDFragmentCollection(), MDCamusDownloader.MDC
                 // An empty query with no URL means no search was made, so recent searches are
                 // shown instead of the no-results message.
                 if (mQuery == "" && mUrl == null) {
-                    if (mdbdSearch != null && mdbdSearch!!.search.size > 0) {
+                    if (mdbdSearch != null && mdbdSearch!!.getSearch().size > 0) {
 
                         // With reverse layout, the first entry of search is drawn at the bottom of
                         // the list.
@@ -95,7 +95,7 @@ class MDFragmentCollectionSearch : MDFragmentCollection(), MDCamusDownloader.MDC
                         if (mSuggestionList != null) {
                             mSuggestionList!!.setHasFixedSize(true)
                         }
-                        mSuggestionList!!.adapter = MDAdapterRecentSearch(mdbdSearch!!.search, mdSearchQuery!!)
+                        mSuggestionList!!.adapter = MDAdapterRecentSearch(mdbdSearch!!.getSearch(), mdSearchQuery!!)
                         mSuggestionList!!.visibility = View.VISIBLE
 
                     }

@@ -109,11 +109,11 @@ class MDFragmentDetailProfile : MDFragmentBase() {
         loadingView = view.findViewById(R.id.loadingView)
 
 
-        MDNotificationManager.getInstance().descargarTopis(false, true)
+        MDNotificationManager.instance.descargarTopis(false, true)
 
         // Every new topics list rebuilds the adapter. The observer is tied to the view lifecycle,
         // so it stops when the view is destroyed.
-        MDNotificationManager.getInstance().listTopicsItemsjut.observe(viewLifecycleOwner, {
+        MDNotificationManager.instance.listTopicsItemsjut.observe(viewLifecycleOwner, {
             txtNotification.isVisible = true
             mMDAdapterTopics = MDAdapterTopics(it, this, 0)
             rvNotification.layoutManager = GridLayoutManager(activity, 1)
@@ -352,7 +352,7 @@ class MDFragmentDetailProfile : MDFragmentBase() {
         val updateUserPianoJSON = JSONObject()
         showLoading(true)
         hideKeyboard(null)
-        MDNotificationManager.getInstance().guardarTopics(false, false, true)
+        MDNotificationManager.instance.guardarTopics(false, false, true)
 
         for (editView: TextInputEditText in arrayInputEditText) {
             val inFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())

@@ -46,11 +46,11 @@ class MDFragmentNotification(mdFragmentTabs: MDFragmentTabs) : MDFragmentCollect
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view: View = inflater.inflate(R.layout.fragment_m_d_notification, container, false)
-        // Replaces the shared manager on every view creation, so each getInstance call below reads
+        // Replaces the shared manager on every view creation, so each instance read below gets
         // this new instance and its LiveData.
-        MDNotificationManager.setInstance(MDNotificationManager(FacebookSdk.getApplicationContext()))
+        MDNotificationManager.instance = MDNotificationManager(FacebookSdk.getApplicationContext())
         mPulseIn = AnimationUtils.loadAnimation(context, R.anim.zoomin)
         mPulseOut = AnimationUtils.loadAnimation(context, R.anim.zoomout)
         mloadingImagenoti = view.findViewById(R.id.loadingImagenoti)
@@ -60,9 +60,9 @@ class MDFragmentNotification(mdFragmentTabs: MDFragmentTabs) : MDFragmentCollect
         // The overlay stays up until the topic list arrives or a status is posted.
         showLoading(true)
         //Descargar Topis
-        MDNotificationManager.getInstance().descargarTopis(false, false)
+        MDNotificationManager.instance.descargarTopis(false, false)
         val listTopicsCategory: LiveData<ArrayList<MDCategoryTopics>> =
-            MDNotificationManager.getInstance().listTopicsCategory
+            MDNotificationManager.instance.listTopicsCategory
 
         // Tied to viewLifecycleOwner, so the observer is dropped with the view. Each emission
         // rebuilds the adapter from scratch.
@@ -72,7 +72,7 @@ class MDFragmentNotification(mdFragmentTabs: MDFragmentTabs) : MDFragmentCollect
             cargarRVTopics()
         }
 
-        val status: LiveData<String> = MDNotificationManager.getInstance().status
+        val status: LiveData<String> = MDNotificationManager.instance.status
         // Any status other than "ok" is shown as an error. Both branches hide the overlay before
         // showing the dialog, and both dialogs use the tag "Data save".
         status.observe(viewLifecycleOwner
@@ -103,7 +103,7 @@ class MDFragmentNotification(mdFragmentTabs: MDFragmentTabs) : MDFragmentCollect
         // Reads the LiveData's current value, not the emitted one. mrvTopics must already be
         // bound, or the !! throws.
         mMDAdapterTopics = MDAdapterTopics(
-            MDNotificationManager.getInstance().listTopicsCategory.value,
+            MDNotificationManager.instance.listTopicsCategory.value,
             this,
             1
         )

@@ -35,16 +35,16 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
            mtxtTopicName!!.text = data.description
            // Mirror the switch state onto the matching topic in every category
            mSwitch!!.setOnCheckedChangeListener { compoundButton, b ->
-               for (i in 0 until MDNotificationManager.getInstance()
+               for (i in 0 until MDNotificationManager.instance
                    .listTopicsCategory.value!!.size) {
-                   for (j in 0 until MDNotificationManager.getInstance()
+                   for (j in 0 until MDNotificationManager.instance
                        .listTopicsCategory.value!![i].listtopics!!.size) {
                        // Every match is updated, so a topic listed under several categories stays
                        // consistent.
-                       if (mSwitch!!.tag == MDNotificationManager.getInstance()
+                       if (mSwitch!!.tag == MDNotificationManager.instance
                                .listTopicsCategory.value!![i].listtopics!![j].name
                        ) {
-                           MDNotificationManager.getInstance()
+                           MDNotificationManager.instance
                                .listTopicsCategory.value!![i].listtopics!![j].check = b
                        }
                    }
@@ -53,7 +53,7 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
            (topicsFragment as MDFragmentNotification).mBtnGuardarTopics!!.setOnClickListener {
                // The save button belongs to the fragment, so every bound row replaces this
                // listener; all of them do the same thing.
-               MDNotificationManager.getInstance().guardarTopics(true, false, false)
+               MDNotificationManager.instance.guardarTopics(true, false, false)
                (topicsFragment as MDFragmentNotification).showLoading(true)
            }
 
@@ -75,15 +75,15 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
            mcbTopicName!!.tag = data.name
            // Writes to listTopicsItems, a separate list from the notification branch.
            mcbTopicName!!.setOnCheckedChangeListener { compoundButton, b ->
-                for(i in 0 until MDNotificationManager.getInstance().listTopicsItems.value!!.size ) {
-                    if (mcbTopicName!!.tag == MDNotificationManager.getInstance().listTopicsItems.value!![i].name) {
-                        MDNotificationManager.getInstance().listTopicsItems.value!![i].check = b
+                for(i in 0 until MDNotificationManager.instance.listTopicsItems.value!!.size ) {
+                    if (mcbTopicName!!.tag == MDNotificationManager.instance.listTopicsItems.value!![i].name) {
+                        MDNotificationManager.instance.listTopicsItems.value!![i].check = b
                     }
                }
             }
             // Either answer stops the dialog from being shown again
             (topicsFragment!! as ModalBottomSheet).mbtnSiTopics!!.setOnClickListener {
-                MDNotificationManager.getInstance().guardarTopics(false, true, false)
+                MDNotificationManager.instance.guardarTopics(false, true, false)
                 mEditor!!.putBoolean("MostrarDialog",false)
                 // commit writes synchronously, so the flag is stored before the dialog closes.
                 mEditor!!.commit()
@@ -106,9 +106,9 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
           mcbTopicName!!.tag = data.name
           // Writes to listTopicsItemsjut; this branch binds no save button.
           mcbTopicName!!.setOnCheckedChangeListener { compoundButton, b ->
-              for (i in 0 until MDNotificationManager.getInstance().listTopicsItemsjut.value!!.size) {
-                  if (mcbTopicName!!.tag == MDNotificationManager.getInstance().listTopicsItemsjut.value!![i].name) {
-                      MDNotificationManager.getInstance().listTopicsItemsjut.value!![i].check = b
+              for (i in 0 until MDNotificationManager.instance.listTopicsItemsjut.value!!.size) {
+                  if (mcbTopicName!!.tag == MDNotificationManager.instance.listTopicsItemsjut.value!![i].name) {
+                      MDNotificationManager.instance.listTopicsItemsjut.value!![i].check = b
                   }
               }
           }
