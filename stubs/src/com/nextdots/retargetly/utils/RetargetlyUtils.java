@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.Map;
 
 public class RetargetlyUtils {
-    public static void callCustomEvent(Map<String, Object> event) {
+    public static void callCustomEvent(Map<String, ?> event) {
         Log.i("Retargetly", "event " + event);
     }
 }

@@ -63,8 +63,8 @@ open class MDFragmentTabs : MDFragmentBase(), TabLayout.OnTabSelectedListener, O
             // Position 0 decides the event. A Retargetly event is sent only when the first page
             // and the selected page are of the same type and the first page has items. So with
             // mixed tabs, a selection can send nothing.
-            val fragment = (mViewPager!!.adapter as MDViewPagerSection).listFragment!![0] as MDFragmentBase
-            val currentFragment = (mViewPager!!.adapter as MDViewPagerSection).listFragment!![mViewPager!!.currentItem] as MDFragmentBase
+            val fragment = (mViewPager!!.adapter as MDViewPagerSection).getListFragment()[0] as MDFragmentBase
+            val currentFragment = (mViewPager!!.adapter as MDViewPagerSection).getListFragment()[mViewPager!!.currentItem] as MDFragmentBase
             when {
                 fragment is MDFragmentCollectionNews && currentFragment is MDFragmentCollectionNews -> {
                     val fragmentLeft: MDFragmentCollectionNews = fragment
@@ -89,7 +89,7 @@ open class MDFragmentTabs : MDFragmentBase(), TabLayout.OnTabSelectedListener, O
                     val fragmentRight = currentFragment
                     if (fragmentLeft.fragmentHadItem()){
                         val mapData: MutableMap<String, Any?> = HashMap()
-                        mapData["shortcut.bar.partidos"] = fragmentRight.fragmentTitle
+                        mapData["shortcut.bar.partidos"] = fragmentRight.getFragmentTitle()
                         RetargetlyUtils.callCustomEvent(mapData)
                     }
                 }

@@ -58,7 +58,7 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
     public MDCamusContentHead mHead;
 
-    protected ArrayList<MDCamusMedia> mMedias;
+    public ArrayList<MDCamusMedia> mMedias;
 
     protected ArrayList<MDCamusModuleContentEmbed> mEmbedModules;
 
@@ -106,7 +106,7 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
     protected ArrayList mAuthors = new ArrayList();
 
-    protected ArrayList mCardAuthors = new ArrayList();
+    public ArrayList mCardAuthors = new ArrayList();
 
     /**
      * Starts as "" so the equals check in setmBody cannot meet a null.

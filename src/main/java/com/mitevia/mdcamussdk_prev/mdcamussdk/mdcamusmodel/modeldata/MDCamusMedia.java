@@ -29,7 +29,7 @@ public class MDCamusMedia implements Parcelable {
     private String mProvidername;
     private String mDescriptionProvider;
     private String mCreateDate;
-    private MDCamusCatalogEnums.MDMediaType mFileType;
+    public MDCamusCatalogEnums.MDMediaType mFileType;
 
     public String mUrl;
     private JSONObject mJsonRaw;

@@ -41,7 +41,7 @@ public class MDCamusMenuItem implements Parcelable, MDCamusDownloader.MDCamusDow
 
     public String mUrlIcono;
 
-    private MDCamusCatalogEnums.MDIconType mTypeIcon;
+    public MDCamusCatalogEnums.MDIconType mTypeIcon;
 
     private Date mInitialDate;
 

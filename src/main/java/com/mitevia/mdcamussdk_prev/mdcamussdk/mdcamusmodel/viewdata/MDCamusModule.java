@@ -98,7 +98,7 @@ public class MDCamusModule implements Parcelable {
     }
 
     private MDCamusCatalogEnums.MDModuleType mModuleType;
-    private MDCamusCatalogEnums.MDModuleTemplate mModuleTemplate;
+    public MDCamusCatalogEnums.MDModuleTemplate mModuleTemplate;
     private MDCamusCatalogEnums.MDModuleType mModuleTypeND;
     private MDCamusCatalogEnums.MDModuleTemplate mModuleTemplateND;
     public String mAbstract;
