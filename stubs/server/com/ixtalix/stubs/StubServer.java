@@ -38,6 +38,8 @@ public final class StubServer {
         ContentApi content = new ContentApi();
         BACKENDS.put("api.ixtalix.com", content);
         BACKENDS.put("services.sportsnews.example", content);
+        StatsApi stats = new StatsApi();
+        for (String host : StatsApi.HOSTS) BACKENDS.put(host, stats);
     }
 
     private static boolean started;
