@@ -1,5 +1,6 @@
 package com.ixtalix.android
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -16,9 +17,12 @@ import com.ixtalix.android.interfaces.MDNoticiaSelectedInterface
 import com.ixtalix.android.interfaces.MDOnSelectedItem
 import com.ixtalix.android.interfaces.MDSearchQuery
 import com.ixtalix.android.interfaces.MDWebViewClick
+import com.ixtalix.android.pagers.MDPagerAdapterMatch
 import com.mitevia.mdcamussdk_prev.mdcamussdk.MDCamusSDK
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMedia
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMenuItem
+import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusNewsMatch
+import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.viewdata.MDCamusModule
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -38,6 +42,34 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         MDCamusSDK.initialize(applicationContext, getString(R.string.camus_api_key))
         mdbdSearch = MDBDSearch(this, "busquedas.db", null, 1)
         MDCamusMenuItem().downloadMenu(this)
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    /**
+     * Widget taps. "1": the most-viewed content with id "id" (sent as text), handed on as a module
+     * that names it. "2": match "id" (0-based, after the widget's removal of repeated match_id) of
+     * the live ticker.
+     */
+    private fun handleIntent(intent: Intent) {
+        when (intent.action) {
+            "1" -> intent.extras?.get("id")?.toString()?.toIntOrNull()?.let { id ->
+                onItemSelected(MDCamusModule(JSONObject().put("id", id).put("content", JSONObject().put("id", id))))
+            }
+            "2" -> MDCamusSDK.findMoreView("http://ticker.sportsnews.example/v1/ticker?status=Jugando") { response ->
+                val matches = (response.data as? JSONObject)?.optJSONArray("matches") ?: return@findMoreView
+                val live = (0 until matches.length()).map { matches.getJSONObject(it) }.distinctBy { it.optString("match_id", "") }
+                live.getOrNull(intent.getIntExtra("id", 0))?.let {
+                    show(MDPagerAdapterMatch().apply { arguments = bundleOf("objeto" to MDCamusNewsMatch(0, it, applicationContext)) })
+                }
+            }
+        }
     }
 
     override fun camusMenuDownload(statusCode: Int, message: String?, data: Any?) {

@@ -52,6 +52,8 @@ public class WidgetMasVistos extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
+        // The widget may start the process without MainActivity, which otherwise initialises the SDK.
+        MDCamusSDK.initialize(context, context.getString(R.string.camus_api_key));
         // Opened on every broadcast because changeNews and getPendingSelfIntent write through
         // editor and need it set first.
         sharedPreferences = context.getSharedPreferences("MARK_PREFERENCES", Context.MODE_PRIVATE);

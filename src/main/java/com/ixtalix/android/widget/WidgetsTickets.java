@@ -44,6 +44,8 @@ public class WidgetsTickets extends AppWidgetProvider implements MDCamusSDK.MDCa
     @Override
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
+        // The widget may start the process without MainActivity, which otherwise initialises the SDK.
+        MDCamusSDK.initialize(context, context.getString(R.string.camus_api_key));
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action) || "showData".equals(action)) {
             if (cnt == null) {
                 cnt = context;
