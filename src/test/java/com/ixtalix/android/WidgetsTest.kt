@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.TextView
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WidgetsTest.ShadowWidgetManager::class])
@@ -57,18 +59,21 @@ class WidgetsTest {
     }
 
     @Test
-    fun mostViewedShowsTheFirstItemAndItsTapNamesTheItemShown() {
+    fun mostViewedShowsTheFirstItemMovesOnAndItsTapNamesTheItemShown() {
         val widget = place(WidgetMasVistos::class.java, R.layout.widget_mas_vistos)
         assertTrue(Screen.waitFor { widget.text(R.id.textTitle) == "Halcones remonta en casa y avanza a la final" })
         assertEquals("1", widget.text(R.id.textNum))
 
-        widget().findViewById<View>(R.id.arrowStart).performClick()
-        assertTrue(Screen.waitFor { widget.text(R.id.textTitle) == "El goleador mexicano brilla en Europa con un doblete" })
-        assertEquals("5", widget.text(R.id.textNum))
+        widget().findViewById<View>(R.id.arrowEnd).performClick()
+        assertTrue(Screen.waitFor { widget.text(R.id.textTitle) == "Halcones vs Venados, minuto a minuto" })
+        assertEquals("2", widget.text(R.id.textNum))
         val tap = widget.tap(R.id.widgetMasVistos)
         assertEquals("1", tap.action)
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
-        assertEquals("109", tap.extras!!.get("id").toString())
+        assertEquals("106", tap.extras!!.get("id").toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(Screen.waitFor { widget.text(R.id.textTitle) == "La Selección convoca a tres debutantes para la gira de junio" })
     }
 
     @Test
