@@ -38,6 +38,9 @@ public final class StubServer {
         ContentApi content = new ContentApi();
         BACKENDS.put("api.ixtalix.com", content);
         BACKENDS.put("services.sportsnews.example", content);
+        PianoApi users = new PianoApi();
+        BACKENDS.put("id-api.example", users);
+        BACKENDS.put("www.ixtalix.com", users);
     }
 
     private static boolean started;

@@ -1,6 +1,8 @@
 package com.ixtalix.android
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtalix.android.Utilities.MDBDSearch
 import com.ixtalix.android.adapters.MDAdapterMenu
 import com.ixtalix.android.fragments.MDFragmentBase
+import com.ixtalix.android.fragments.MDFragmentDetailProfile
 import com.ixtalix.android.fragments.MDFragmentTabs
 import com.ixtalix.android.interfaces.MDListenerMultimediaYouTube
 import com.ixtalix.android.interfaces.MDListenerOnBackPressed
@@ -99,6 +102,24 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
     override fun onSearchSelected(query: String) {}
 
     override fun onMultimediaYouTubeClick(mediaNoticia: MDCamusMedia?) {}
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    /**
+     * "Mi perfil" opens the signed-in user's profile without the action bar; its sign-out shows the
+     * bar again and comes back here through onBackPressed.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.miPerfil) {
+            supportActionBar!!.hide()
+            show(MDFragmentDetailProfile())
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
 
     override fun onBackPressed() {
         super.onBackPressed()
