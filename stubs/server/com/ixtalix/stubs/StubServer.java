@@ -40,6 +40,9 @@ public final class StubServer {
         BACKENDS.put("services.sportsnews.example", content);
         StatsApi stats = new StatsApi();
         for (String host : StatsApi.HOSTS) BACKENDS.put(host, stats);
+        PianoApi users = new PianoApi();
+        BACKENDS.put("id-api.example", users);
+        BACKENDS.put("www.ixtalix.com", users);
     }
 
     private static boolean started;
