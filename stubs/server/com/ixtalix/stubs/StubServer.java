@@ -38,6 +38,7 @@ public final class StubServer {
         ContentApi content = new ContentApi();
         BACKENDS.put("api.ixtalix.com", content);
         BACKENDS.put("services.sportsnews.example", content);
+        BACKENDS.put("ccm-api.example", new PushApi());
     }
 
     private static boolean started;

@@ -1,12 +1,21 @@
 package com.ixtalix.android
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Menu
+import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.FacebookSdk
 import com.ixtalix.android.Utilities.MDBDSearch
+import com.ixtalix.android.Utilities.ModalBottomSheet
 import com.ixtalix.android.adapters.MDAdapterMenu
 import com.ixtalix.android.fragments.MDFragmentBase
 import com.ixtalix.android.fragments.MDFragmentTabs
@@ -16,6 +25,7 @@ import com.ixtalix.android.interfaces.MDNoticiaSelectedInterface
 import com.ixtalix.android.interfaces.MDOnSelectedItem
 import com.ixtalix.android.interfaces.MDSearchQuery
 import com.ixtalix.android.interfaces.MDWebViewClick
+import com.ixtalix.android.notificaciones.MDNotificationManager
 import com.mitevia.mdcamussdk_prev.mdcamussdk.MDCamusSDK
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMedia
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMenuItem
@@ -37,7 +47,50 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         setContentView(R.layout.activity_main)
         MDCamusSDK.initialize(applicationContext, getString(R.string.camus_api_key))
         mdbdSearch = MDBDSearch(this, "busquedas.db", null, 1)
+        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
+        FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
+        FacebookSdk.sdkInitialize(applicationContext)
+        MDNotificationManager.instance = MDNotificationManager(applicationContext)
+        showTopicsSheet()
+        // The manager stores the push token in a main-thread callback, so the open is sent after it.
+        if (savedInstanceState == null) Handler(Looper.getMainLooper()).post { pushOpened(intent) }
         MDCamusMenuItem().downloadMenu(this)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        pushOpened(intent)
+    }
+
+    /** An opened push notification's launch intent carries the FCM message id under this key. */
+    private fun pushOpened(intent: Intent?) {
+        intent?.getStringExtra("google.message_id")?.let { MDNotificationManager.instance.registrarpushopen(it) }
+    }
+
+    /** The first-run topics sheet, until one of its answers turns MostrarDialog off. */
+    private fun showTopicsSheet() {
+        if (!getSharedPreferences("Sharedpreferencestoken", MODE_PRIVATE).getBoolean("MostrarDialog", true)) return
+        MDNotificationManager.instance.listTopicsItems.observe(this) { topics ->
+            if (supportFragmentManager.findFragmentByTag(ModalBottomSheet.TAG) == null) {
+                ModalBottomSheet(topics).show(supportFragmentManager, ModalBottomSheet.TAG)
+            }
+        }
+        MDNotificationManager.instance.descargarTopis(true, false)
+    }
+
+    /** A search box in the action bar: a submitted query is searched as a recent search is. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val searchView = SearchView(this)
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                onSearchSelected(query)
+                return false
+            }
+
+            override fun onQueryTextChange(newText: String): Boolean = false
+        })
+        menu.add(R.string.buscar).setActionView(searchView).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
     }
 
     override fun camusMenuDownload(statusCode: Int, message: String?, data: Any?) {
@@ -80,7 +133,7 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
 
     override fun onItemSelected(itemNoticia: Any?) {
         when (itemNoticia) {
-            is MDCamusMenuItem -> show(section(itemNoticia))
+            is MDCamusMenuItem -> if (itemNoticia.getmIdentifier() == SEARCH) search("") else show(section(itemNoticia))
             is Fragment -> show(itemNoticia)
         }
     }
@@ -96,11 +149,31 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         }
     }
 
-    override fun onSearchSelected(query: String) {}
+    override fun onSearchSelected(query: String) {
+        mdbdSearch.insertData(query)
+        search(query)
+    }
+
+    /**
+     * The menu's search entry: an empty query opens the Tabs fragment without an item, whose search
+     * lists the recent searches; any other query searches the entry's URL for it.
+     */
+    private fun search(query: String) {
+        val item = mMenuItems.map { it as MDCamusMenuItem }.firstOrNull { it.getmIdentifier() == SEARCH } ?: return
+        val tabs = section(item)
+        tabs.arguments = if (query.isEmpty()) Bundle() else
+            bundleOf("MenuItem" to item, "query" to query, "urlSearch" to item.getmUrl() + "?text=" + Uri.encode(query))
+        show(tabs)
+    }
 
     override fun onMultimediaYouTubeClick(mediaNoticia: MDCamusMedia?) {}
 
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+
+    private companion object {
+        /** The identifier of the menu's search entry. */
+        const val SEARCH = "mdAppSearch"
     }
 }
