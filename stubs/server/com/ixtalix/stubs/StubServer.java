@@ -43,6 +43,7 @@ public final class StubServer {
         PianoApi users = new PianoApi();
         BACKENDS.put("id-api.example", users);
         BACKENDS.put("www.ixtalix.com", users);
+        BACKENDS.put("ccm-api.example", new PushApi());
     }
 
     private static boolean started;
