@@ -138,11 +138,15 @@ public final class ContentApi implements HttpHandler {
             m.put("author", a.get("name"));
             if (c.get("heading") != null) m.put("heading", obj("title", c.get("heading")));
             m.put("thumbnail", obj("src", image));
-            m.put("media", media(image, (String) c.get("title"), 0));
+            m.put("media", c.get("video") != null ? video(c) : media(image, (String) c.get("title"), 0));
             String[] date = ((String) c.get("date")).split(" ");
             m.put("content", obj("id", c.get("id"), "slug", c.get("slug"), "section", c.get("section"),
                     "publishedDate", date[0], "publishedHour", date[1], "column", c.get("column"), "author", authorJson(a)));
         }
+        // a frame module: its own HTML or link, and the site page it stands for when no content
+        if (spec.get("body") != null) m.put("body", spec.get("body"));
+        if (spec.get("link") != null) m.put("link", spec.get("link"));
+        if (spec.get("slug") != null) m.put("content", obj("id", 0, "slug", spec.get("slug")));
         if (spec.get("modules") != null) {
             List<Object> children = new ArrayList<>();
             for (Object child : (List<Object>) spec.get("modules")) {
@@ -173,6 +177,8 @@ public final class ContentApi implements HttpHandler {
                     Map<String, Object> img = (Map<String, Object>) image;
                     medias.add(media((String) img.get("src"), (String) img.get("title"), medias.size()));
                 }
+            } else if (c.get("video") != null) {
+                medias.add(video(c));
             } else {
                 medias.add(media((String) c.get("image"), title, 0));
             }
@@ -235,6 +241,14 @@ public final class ContentApi implements HttpHandler {
 
     private static Map<String, Object> media(String src, String title, int index) {
         return obj("id", "img-" + index, "src", src, "image", src, "title", title, "providerName", "image/jpeg");
+    }
+
+    /** A video content's media: its player's provider and the video's id there. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> video(Map<String, Object> c) {
+        Map<String, Object> v = (Map<String, Object>) c.get("video");
+        return obj("id", "vid-0", "src", c.get("image"), "image", c.get("image"), "title", c.get("title"), "providerName", v.get("provider"),
+                "publishedVersion", obj("title", c.get("title"), "providerReference", v.get("reference")));
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> items, String key, String value) {
