@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ixtalix.android.fragments.MDDialogFragmentYouTube
 import com.ixtalix.android.fragments.MDFragStories
+import com.ixtalix.android.fragments.MDFragmentDetailComments
 import com.ixtalix.android.fragments.MDFragmentDetailGaleria
 import com.ixtalix.android.fragments.MDFragmentDetailMediaStream
 import com.ixtalix.android.fragments.MDFragmentDetailNews
@@ -45,9 +46,8 @@ class DetailScreensTest {
     private fun shown(activity: MainActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 
     /** Taps the home feed's row, or the card inside a row, that shows the text. */
-    private fun tap(activity: MainActivity, text: String) = tap(activity, text) { text in Screen.texts(it) }
-
-    private fun tap(activity: MainActivity, what: String, matches: (View) -> Boolean) {
+    private fun tap(activity: MainActivity, text: String) {
+        val matches = { view: View -> text in Screen.texts(view) }
         val feed = homeFeed(activity)
         for (i in 0 until feed.adapter!!.itemCount) {
             feed.scrollToPosition(i)
@@ -57,7 +57,7 @@ class DetailScreensTest {
                 return
             }
         }
-        fail("no feed row shows $what")
+        fail("no feed row shows $text")
     }
 
     private fun homeFeed(activity: MainActivity): RecyclerView {
@@ -94,6 +94,17 @@ class DetailScreensTest {
         assertTrue(Screen.waitFor { "El técnico apuesta por juventud para los amistosos de preparación." in Screen.texts(root) })
         activity.onBackPressed()
         assertTrue(Screen.waitFor { "Halcones remonta en casa y avanza a la final" in Screen.texts(root) })
+    }
+
+    @Test
+    fun theArticleCommentsIconOpensItsComments() {
+        val activity = start()
+        tap(activity, "La Selección convoca a tres debutantes para la gira de junio")
+        assertTrue(Screen.waitFor { shown(activity) is MDFragmentDetailNews })
+        activity.findViewById<View>(R.id.commentsImg).performClick()
+        assertTrue(Screen.waitFor { shown(activity) is MDFragmentDetailComments })
+        val page = shadowOf(activity.findViewById<WebView>(R.id.webViewTwitter)).lastLoadDataWithBaseURL
+        assertTrue(page.data.contains("data-href=\"https://www.ixtalix.com/futbol/seleccion/tres-debutantes-en-la-convocatoria\""))
     }
 
     @Test
