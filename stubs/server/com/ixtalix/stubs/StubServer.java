@@ -40,6 +40,10 @@ public final class StubServer {
         BACKENDS.put("services.sportsnews.example", content);
         StatsApi stats = new StatsApi();
         for (String host : StatsApi.HOSTS) BACKENDS.put(host, stats);
+        PianoApi users = new PianoApi();
+        BACKENDS.put("id-api.example", users);
+        BACKENDS.put("www.ixtalix.com", users);
+        BACKENDS.put("ccm-api.example", new PushApi());
     }
 
     private static boolean started;

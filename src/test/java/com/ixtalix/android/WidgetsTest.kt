@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.ixtalix.android.fragments.MDFragmentDetailNews
 import com.ixtalix.android.pagers.MDPagerAdapterMatch
 import com.ixtalix.android.widget.WidgetMasVistos
 import com.ixtalix.android.widget.WidgetsTickets
@@ -59,7 +60,7 @@ class WidgetsTest {
     }
 
     @Test
-    fun mostViewedShowsTheFirstItemMovesOnAndItsTapNamesTheItemShown() {
+    fun mostViewedShowsTheFirstItemMovesOnAndItsTapOpensTheItemShown() {
         val widget = place(WidgetMasVistos::class.java, R.layout.widget_mas_vistos)
         assertTrue(Screen.waitFor { widget.text(R.id.textTitle) == "Halcones remonta en casa y avanza a la final" })
         assertEquals("1", widget.text(R.id.textNum))
@@ -68,12 +69,14 @@ class WidgetsTest {
         assertTrue(Screen.waitFor { widget.text(R.id.textTitle) == "Halcones vs Venados, minuto a minuto" })
         assertEquals("2", widget.text(R.id.textNum))
         val tap = widget.tap(R.id.widgetMasVistos)
-        assertEquals("1", tap.action)
-        assertEquals(MainActivity::class.java.name, tap.component!!.className)
-        assertEquals("106", tap.extras!!.get("id").toString())
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertTrue(Screen.waitFor { widget.text(R.id.textTitle) == "La Selección convoca a tres debutantes para la gira de junio" })
+
+        // the app already open: the tap reaches it through onNewIntent
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.newIntent(tap)
+        assertTrue(Screen.waitFor { main.get().supportFragmentManager.findFragmentById(R.id.container) is MDFragmentDetailNews })
+        assertTrue(Screen.waitFor { "HALCONES VS VENADOS, MINUTO A MINUTO" in Screen.texts(main.get().window.decorView) })
     }
 
     @Test
