@@ -16,9 +16,13 @@ import com.ixtalix.android.interfaces.MDNoticiaSelectedInterface
 import com.ixtalix.android.interfaces.MDOnSelectedItem
 import com.ixtalix.android.interfaces.MDSearchQuery
 import com.ixtalix.android.interfaces.MDWebViewClick
+import com.ixtalix.android.models.MDMTTournament
+import com.ixtalix.android.pagers.MDPagerAdapterMatch
+import com.ixtalix.android.pagers.MDViewPagerTournament
 import com.mitevia.mdcamussdk_prev.mdcamussdk.MDCamusSDK
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMedia
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMenuItem
+import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusNewsMatch
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -81,7 +85,19 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
     override fun onItemSelected(itemNoticia: Any?) {
         when (itemNoticia) {
             is MDCamusMenuItem -> show(section(itemNoticia))
+            is MDMTTournament -> openTournament(itemNoticia)
+            is MDCamusNewsMatch -> show(MDPagerAdapterMatch().apply {
+                arguments = bundleOf("objeto" to itemNoticia, "codeLeader" to "",
+                    "matchBody" to (itemNoticia.getmBody() ?: ""), "mMediaMam" to (itemNoticia.getmMediaMam() ?: ""))
+            })
             is Fragment -> show(itemNoticia)
+        }
+    }
+
+    /** A tournament from the catalog has no seasons yet: they are loaded (…/latest) before it opens. */
+    private fun openTournament(tournament: MDMTTournament) {
+        tournament.loadUrlBase {
+            show(MDViewPagerTournament().apply { arguments = bundleOf("objeto" to tournament) })
         }
     }
 
