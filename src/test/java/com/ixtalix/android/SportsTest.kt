@@ -73,7 +73,7 @@ class SportsTest {
         tapRow(1, R.id.recyclerNote) // Pasados: Halcones 2–1 Venados
         assertTrue(Screen.waitFor { top() is MDPagerAdapterMatch && pager().adapter?.count == 6 })
         assertTrue(Screen.texts(top().requireView()).containsAll(listOf("LIGA NACIONAL", "Halcones de Monterrey", "2", "1", "Venados del Bajío", "Finalizado")))
-        assertTrue(shows(0, "22 Oct 2023", "Venados", "0", "2", "Halcones"))
+        assertTrue(shows(0, "Jornada 1 Liga Nacional", "Venados", "0", "2", "Halcones"))
         val tabs = top().requireView().findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Antecedentes", "Previo", "En Vivo", "Ficha", "Estadísticas", "Resumen"),
             (0 until 6).map { (tabs.getTabAt(it)!!.customView as TextView).text })
@@ -91,7 +91,7 @@ class SportsTest {
         top().requireView().findViewById<Spinner>(R.id.spinnerRoundsPicker).setSelection(1)
         // 2023 has one match, Venados 0–2 Halcones in Jornada 1: it makes the whole table, with no yellow cards
         assertTrue(Screen.waitFor { "Temporada 2023" in Screen.texts(top().requireView()) })
-        assertTrue(shows(0, "JORNADA 1", "22 Oct 2023", "RES"))
+        assertTrue(shows(0, "JORNADA 1", "RES", "Estadio La Cañada"))
         assertEquals(listOf("Venados del Bajío", "Halcones de Monterrey"), teamsOn(0))
         assertTrue(Screen.waitFor { after(texts(1), "Halcones de Monterrey", 8) == listOf("3", "2", "0", "2", "0", "0", "1", "1") })
         assertEquals(listOf("0", "-2", "2", "0", "1", "0", "0", "1"), after(texts(1), "Venados del Bajío", 8))
