@@ -35,6 +35,9 @@ import com.ixtalix.android.interfaces.MDOnSelectedItem
 import com.ixtalix.android.interfaces.MDSearchQuery
 import com.ixtalix.android.interfaces.MDWebViewClick
 import com.ixtalix.android.notificaciones.MDNotificationManager
+import com.ixtalix.android.models.MDMTTournament
+import com.ixtalix.android.pagers.MDPagerAdapterMatch
+import com.ixtalix.android.pagers.MDViewPagerTournament
 import com.mitevia.mdcamussdk_prev.mdcamussdk.MDCamusSDK
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.MDCamusCatalogEnums
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusConstants
@@ -43,6 +46,7 @@ import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusDown
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMedia
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMenuItem
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.viewdata.MDCamusModule
+import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusNewsMatch
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -150,7 +154,19 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         when (itemNoticia) {
             is MDCamusMenuItem -> if (itemNoticia.getmIdentifier() == SEARCH) search("") else show(section(itemNoticia))
             is MDCamusModule -> openModule(itemNoticia)
+            is MDMTTournament -> openTournament(itemNoticia)
+            is MDCamusNewsMatch -> show(MDPagerAdapterMatch().apply {
+                arguments = bundleOf("objeto" to itemNoticia, "codeLeader" to "",
+                    "matchBody" to (itemNoticia.getmBody() ?: ""), "mMediaMam" to (itemNoticia.getmMediaMam() ?: ""))
+            })
             is Fragment -> show(itemNoticia)
+        }
+    }
+
+    /** A tournament from the catalog has no seasons yet: they are loaded (…/latest) before it opens. */
+    private fun openTournament(tournament: MDMTTournament) {
+        tournament.loadUrlBase {
+            show(MDViewPagerTournament().apply { arguments = bundleOf("objeto" to tournament) })
         }
     }
 
