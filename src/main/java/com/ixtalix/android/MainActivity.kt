@@ -35,7 +35,9 @@ import com.ixtalix.android.interfaces.MDOnSelectedItem
 import com.ixtalix.android.interfaces.MDSearchQuery
 import com.ixtalix.android.interfaces.MDWebViewClick
 import com.ixtalix.android.notificaciones.MDNotificationManager
+import com.ixtalix.android.models.MDMTTournament
 import com.ixtalix.android.pagers.MDPagerAdapterMatch
+import com.ixtalix.android.pagers.MDViewPagerTournament
 import com.mitevia.mdcamussdk_prev.mdcamussdk.MDCamusSDK
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.MDCamusCatalogEnums
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusConstants
@@ -43,8 +45,8 @@ import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusCont
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusDownloader
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMedia
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMenuItem
-import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusNewsMatch
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.viewdata.MDCamusModule
+import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusNewsMatch
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -77,9 +79,9 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
     }
 
     /**
-     * Widget taps. "1": the most-viewed content with id "id" (sent as text), handed on as a module
-     * that names it. "2": match "id" (0-based, after the widget's removal of repeated match_id) of
-     * the live ticker.
+     * Widget taps, handed on to onItemSelected. "1": the most-viewed content with id "id" (sent as
+     * text), as a module that names it. "2": match "id" (0-based, after the widget's removal of
+     * repeated match_id) of the live ticker.
      */
     private fun handleIntent(intent: Intent) {
         when (intent.action) {
@@ -89,9 +91,7 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
             "2" -> MDCamusSDK.findMoreView("http://ticker.sportsnews.example/v1/ticker?status=Jugando") { response ->
                 val matches = (response.data as? JSONObject)?.optJSONArray("matches") ?: return@findMoreView
                 val live = (0 until matches.length()).map { matches.getJSONObject(it) }.distinctBy { it.optString("match_id", "") }
-                live.getOrNull(intent.getIntExtra("id", 0))?.let {
-                    show(MDPagerAdapterMatch().apply { arguments = bundleOf("objeto" to MDCamusNewsMatch(0, it, applicationContext)) })
-                }
+                live.getOrNull(intent.getIntExtra("id", 0))?.let { onItemSelected(MDCamusNewsMatch(0, it, applicationContext)) }
             }
         }
     }
@@ -176,7 +176,19 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         when (itemNoticia) {
             is MDCamusMenuItem -> if (itemNoticia.getmIdentifier() == SEARCH) search("") else show(section(itemNoticia))
             is MDCamusModule -> openModule(itemNoticia)
+            is MDMTTournament -> openTournament(itemNoticia)
+            is MDCamusNewsMatch -> show(MDPagerAdapterMatch().apply {
+                arguments = bundleOf("objeto" to itemNoticia, "codeLeader" to "",
+                    "matchBody" to (itemNoticia.getmBody() ?: ""), "mMediaMam" to (itemNoticia.getmMediaMam() ?: ""))
+            })
             is Fragment -> show(itemNoticia)
+        }
+    }
+
+    /** A tournament from the catalog has no seasons yet: they are loaded (…/latest) before it opens. */
+    private fun openTournament(tournament: MDMTTournament) {
+        tournament.loadUrlBase {
+            show(MDViewPagerTournament().apply { arguments = bundleOf("objeto" to tournament) })
         }
     }
 

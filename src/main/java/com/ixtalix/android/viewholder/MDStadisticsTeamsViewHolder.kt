@@ -71,7 +71,7 @@ open class MDStadisticsTeamsViewHolder(itemView: View) : MDBaseViewHolder(itemVi
         mdOnSelectedItem!!.onItemSelected(mTournament)
     }
 
-    override fun onSucces(mMDResponse: MDCamusResponse) {
+    override fun onSucces(mMDResponse: MDCamusResponse?) {
 
         if (mItemSelected is MDCamusModule) {
 
