@@ -107,7 +107,8 @@ class MDFragmentCollectionTeamsTournament : MDFragmentCollectionsStandingsTourna
             mtTournamentStandingsT!!.getmTable()!!.updateContentForced(object : MDMTStandingOptionModel.StandingsListener {
                 override fun success() {
 
-                    setList()
+                    // A season change may have replaced the standings while this table loaded.
+                    if (mtTournamentStandingsT === mdmtTournamentStandingsG) setList()
 
                     mtTournamentStandingsT?.let {
                         // The tag name joins a fixed prefix and the identifier, with a space
