@@ -70,10 +70,10 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         FacebookSdk.sdkInitialize(applicationContext)
         MDNotificationManager.instance = MDNotificationManager(applicationContext)
         showTopicsSheet()
-        // The manager stores the push token in a main-thread callback, so the open is sent after it.
-        if (savedInstanceState == null) Handler(Looper.getMainLooper()).post { pushOpened(intent) }
         MDCamusMenuItem().downloadMenu(this)
         if (savedInstanceState == null) {
+            // The manager stores the push token in a main-thread callback, so the open is sent after it.
+            Handler(Looper.getMainLooper()).post { pushOpened(intent) }
             handleIntent(intent)
         }
     }
