@@ -1,7 +1,9 @@
 // Stub backend: the sign-in service's user API (id-api.example: user get, publisher user update,
 // GDPR delete) and the site's profile update (www.ixtalix.com/camus_id.php), acting on the user
 // records of stubs/data/users.json, kept in memory for the life of the server. User calls name the
-// user by the access token in their Authorization header; publisher calls by aid, api_token and uid.
+// user by the access token in their Authorization header, and a token not known yet starts a new
+// record with the empty fields of new_user (a first sign-in makes the account); publisher calls
+// name the user by aid, api_token and uid.
 // Answers are {"code": 0, ...} on success, another code and a message otherwise, as PianoResponse reads them.
 package com.ixtalix.stubs;
 
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import static com.ixtalix.stubs.Json.obj;
 
@@ -26,6 +29,7 @@ public final class PianoApi implements HttpHandler {
     private static final List<String> NAMED = List.of("first_name", "last_name", "email");
 
     private final String aid, apiToken;
+    private final Map<String, Object> newUser;
     private final List<Map<String, Object>> users;
 
     @SuppressWarnings("unchecked")
@@ -39,6 +43,7 @@ public final class PianoApi implements HttpHandler {
         aid = (String) store.get("aid");
         apiToken = (String) store.get("api_token");
         users = (List<Map<String, Object>>) store.get("users");
+        newUser = (Map<String, Object>) store.get("new_user");
     }
 
     @Override
@@ -60,7 +65,7 @@ public final class PianoApi implements HttpHandler {
     private Map<String, Object> route(String call, Map<String, String> query, String token, Map<String, String> body) {
         switch (call) {
             case "POST /api/v3/user/get": {
-                Map<String, Object> user = find("access_token", token);
+                Map<String, Object> user = signedIn(token);
                 return user == null ? denied() : obj("code", 0L, "user", userJson(user));
             }
             case "GET /api/v3/publisher/user/update": {
@@ -76,7 +81,7 @@ public final class PianoApi implements HttpHandler {
                 return obj("code", 0L);
             }
             case "POST /camus_id.php": {
-                Map<String, Object> user = find("access_token", token);
+                Map<String, Object> user = signedIn(token);
                 if (user == null) return denied();
                 update(user, body);
                 return obj("code", 0L, "user", userJson(user));
@@ -103,6 +108,19 @@ public final class PianoApi implements HttpHandler {
 
     private boolean publisher(Map<String, String> query) {
         return aid.equals(query.get("aid")) && apiToken.equals(query.get("api_token"));
+    }
+
+    /** The user of an access token; a token not known yet gets a new record, a missing one null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> signedIn(String token) {
+        Map<String, Object> user = find("access_token", token);
+        if (user == null && token != null) {
+            user = (Map<String, Object>) Json.parse(Json.write(newUser));
+            user.put("uid", "PNI" + UUID.randomUUID().toString().substring(0, 7));
+            user.put("access_token", token);
+            users.add(user);
+        }
+        return user;
     }
 
     private Map<String, Object> find(String key, String value) {

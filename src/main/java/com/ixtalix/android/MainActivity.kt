@@ -1,5 +1,6 @@
 package com.ixtalix.android
 
+import Piano.SimpleDependenciesProvider
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -47,6 +48,7 @@ import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMedi
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMenuItem
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.viewdata.MDCamusModule
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusNewsMatch
+import io.piano.android.id.PianoId
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -276,11 +278,15 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
     }
 
     /**
-     * "Mi perfil" opens the signed-in user's profile without the action bar; its sign-out shows the
-     * bar again and comes back here through onBackPressed.
+     * "Mi perfil" signs in through Piano ID when no token is stored, then opens the user's profile
+     * without the action bar; its sign-out or the back key shows the bar again.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.miPerfil) {
+            val prefsStorage = SimpleDependenciesProvider.getInstance(this).prefsStorage
+            if (prefsStorage.pianoIdToken == null) {
+                prefsStorage.pianoIdToken = PianoId.signIn()
+            }
             supportActionBar!!.hide()
             show(MDFragmentDetailProfile())
             return true
@@ -289,6 +295,7 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
     }
 
     override fun onBackPressed() {
+        supportActionBar!!.show()
         super.onBackPressed()
     }
 

@@ -5,6 +5,8 @@ import Piano.ApiInterface
 import Piano.SimpleDependenciesProvider
 import Piano.UserResponse
 import android.app.AlertDialog
+import android.view.KeyEvent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -33,12 +35,12 @@ class ProfileTest {
     fun server() = StubServer.start()
 
     /**
-     * Starts the app with the token a sign-in would have stored, and opens "Mi perfil" from the
-     * action bar. The push manager the profile's topic switches use is set as the app would.
+     * Starts the app with the token a sign-in would have stored, or with none, and opens "Mi perfil"
+     * from the action bar. The push manager the profile's topic switches use is set as the app would.
      */
-    private fun openProfile(token: String): MainActivity {
+    private fun openProfile(token: String?): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        SimpleDependenciesProvider.getInstance(activity).prefsStorage.pianoIdToken = PianoIdToken(token)
+        SimpleDependenciesProvider.getInstance(activity).prefsStorage.pianoIdToken = token?.let { PianoIdToken(it) }
         MDNotificationManager.instance = MDNotificationManager(activity.applicationContext)
         assertTrue(Screen.waitFor { activity.supportFragmentManager.findFragmentById(R.id.container) is MDFragmentTabs })
         val menu = RoboMenu(activity)
@@ -55,6 +57,20 @@ class ProfileTest {
             .getUserBasicData(token).execute().body()!!.user
 
     @Test
+    fun miPerfilSignsInANewUserWhoseSavedNameFillsTheNewRecord() {
+        val activity = openProfile(null)
+        val token = SimpleDependenciesProvider.getInstance(activity).prefsStorage.pianoIdToken!!.accessToken
+        val root = activity.window.decorView
+        assertTrue(Screen.waitFor { root.findViewById<View>(R.id.loadingView).visibility == View.GONE })
+        val firstName = root.findViewWithTag<EditText>("first_name")
+        assertEquals("", firstName.text.toString())
+
+        firstName.setText("Sofía")
+        root.findViewById<Button>(R.id.btnUpdate).performClick()
+        assertTrue(Screen.waitFor { stubUser(token)!!.first_name == "Sofía" })
+    }
+
+    @Test
     fun profileShowsTheUsersDataFromTheStubAndSavingUpdatesIt() {
         val activity = openProfile("token-ana-robles")
         val root = activity.window.decorView
@@ -69,6 +85,12 @@ class ProfileTest {
         assertTrue(Screen.waitFor { stubUser("token-ana-robles")!!.first_name == "Ana María" })
         val fields = stubUser("token-ana-robles")!!.custom_fields!!.associate { it.fieldName to it.value }
         assertEquals(mapOf("mdp_birth_date" to "1990-03-05", "mdp_country" to "[\"México\"]", "mdp_state" to "[\"Jalisco\"]", "mdp_city" to "Zapopan"), fields)
+
+        // The back key leaves the profile and shows the action bar again.
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(Screen.waitFor { activity.supportFragmentManager.findFragmentById(R.id.container) is MDFragmentTabs })
+        assertTrue(activity.supportActionBar!!.isShowing)
     }
 
     @Test
@@ -92,7 +114,9 @@ class ProfileTest {
         assertTrue(Screen.waitFor { activity.supportFragmentManager.findFragmentById(R.id.container) is MDFragmentTabs })
         assertEquals("La cuenta ha sido eliminada correctamente.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertTrue(activity.supportActionBar!!.isShowing)
-        assertNull(stubUser("token-marta-ibarra"))
+        // A publisher call for the deleted record's uid finds nothing.
+        assertNull(ApiClient().getClient("https://id-api.example").create(ApiInterface::class.java)
+            .getUserCompleteData("", "YOUR_APP_ID", "PNIe8Wp3Hs", "YOUR_API_TOKEN").execute().body()!!.user)
     }
 
     @Test
