@@ -76,7 +76,6 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         if (savedInstanceState == null) {
             // The manager stores the push token in a main-thread callback, so the open is sent after it.
             Handler(Looper.getMainLooper()).post { pushOpened(intent) }
-            handleIntent(intent)
         }
     }
 
@@ -147,6 +146,8 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         menuList.adapter = MDAdapterMenu(mMenuItems, this)
         if (mMenuItems.isNotEmpty() && supportFragmentManager.findFragmentById(R.id.container) == null) {
             show(section(mMenuItems[0] as MDCamusMenuItem), false)
+            // A widget tap that started the app opens above the first section.
+            handleIntent(intent)
         }
     }
 

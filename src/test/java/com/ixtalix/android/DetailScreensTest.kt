@@ -97,6 +97,20 @@ class DetailScreensTest {
     }
 
     @Test
+    fun backFromARelatedItemShowsTheArticleWithItsRelatedStrip() {
+        val activity = start()
+        tap(activity, "La Selección convoca a tres debutantes para la gira de junio")
+        assertTrue(Screen.waitFor { shown(activity) is MDFragmentDetailNews })
+        val article = shown(activity)
+        val strip = { article!!.view?.findViewById<RecyclerView>(R.id.reyclerMoreVideos)?.findViewHolderForAdapterPosition(0) }
+        assertTrue(Screen.waitFor { strip() != null })
+        strip()!!.itemView.performClick()
+        assertTrue(Screen.waitFor { shown(activity) is MDFragmentDetailNews && shown(activity) !== article })
+        activity.onBackPressed()
+        assertTrue(Screen.waitFor { shown(activity) === article && strip() != null })
+    }
+
+    @Test
     fun theArticleCommentsIconOpensItsComments() {
         val activity = start()
         tap(activity, "La Selección convoca a tres debutantes para la gira de junio")

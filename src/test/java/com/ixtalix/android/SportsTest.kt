@@ -85,6 +85,20 @@ class SportsTest {
     }
 
     @Test
+    fun previoRevisitedHasItsRowsOnce() {
+        openMenu(1)
+        tapRow(1, R.id.recyclerNote)
+        assertTrue(shows(1, "Últimos partidos de Halcones"))
+        val rows = view(1).findViewById<RecyclerView>(R.id.recyclerNote).adapter!!.itemCount
+        view(5)
+        // The tab's scroll ends as drawn frames would end it, and the far Previo page lets its view go.
+        assertTrue(Screen.waitFor { pager().computeScroll(); page(1).view == null })
+        val list = view(1).findViewById<RecyclerView>(R.id.recyclerNote)
+        assertTrue(Screen.waitFor { list.adapter != null })
+        assertEquals(rows, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun aSeasonChangeReloadsTheTournamentTabs() {
         openTournament()
         assertTrue(shows(0, "JORNADA 2"))

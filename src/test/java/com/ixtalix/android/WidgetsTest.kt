@@ -10,6 +10,7 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.ixtalix.android.fragments.MDFragmentDetailNews
+import com.ixtalix.android.fragments.MDFragmentTabs
 import com.ixtalix.android.pagers.MDPagerAdapterMatch
 import com.ixtalix.android.widget.WidgetMasVistos
 import com.ixtalix.android.widget.WidgetsTickets
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +79,22 @@ class WidgetsTest {
         main.newIntent(tap)
         assertTrue(Screen.waitFor { main.get().supportFragmentManager.findFragmentById(R.id.container) is MDFragmentDetailNews })
         assertTrue(Screen.waitFor { "HALCONES VS VENADOS, MINUTO A MINUTO" in Screen.texts(main.get().window.decorView) })
+    }
+
+    @Test
+    fun aColdStartFromAWidgetTapKeepsTheHomeSectionBeneath() {
+        // The downloads asked for while the app starts are held, then run newest first: the tapped
+        // content may come back before the menu, as over a real network.
+        val held = ArrayList<Runnable>()
+        var holding = true
+        ShadowPausedAsyncTask.overrideExecutor { task -> if (holding) held.add(task) else Thread(task).start() }
+        val tap = Intent(app, MainActivity::class.java).setAction("1").putExtra("id", "102")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        holding = false
+        Thread { held.reversed().forEach { it.run() } }.start()
+        assertTrue(Screen.waitFor { activity.supportFragmentManager.findFragmentById(R.id.container) is MDFragmentDetailNews })
+        activity.onBackPressed()
+        assertTrue(Screen.waitFor { activity.supportFragmentManager.findFragmentById(R.id.container) is MDFragmentTabs })
     }
 
     @Test

@@ -382,6 +382,8 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Each new view, as when the back stack comes back to this screen, fills its own related strip.
+        mRelatedDownload = false
         super.onViewCreated(view, savedInstanceState)
         // Content set before the view existed is rendered here, once the views are found.
         if (mContent != null) {
@@ -490,8 +492,8 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
     }
 
     override fun setData(modules: Any) {
-        // The related list is requested once per fragment instance; refreshes that call setData
-        // again do not repeat it.
+        // The related list is requested once per view; refreshes that call setData again do not
+        // repeat it.
         if (!mRelatedDownload) {
             MDCamusSDK.findMoreView(KURL_MASVISTASMT, this)
             mRelatedDownload = true

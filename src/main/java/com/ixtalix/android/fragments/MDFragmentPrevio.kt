@@ -73,6 +73,8 @@ class MDFragmentPrevio : MDFragmentCollection(), MDCamusSDK.MDCamusResponseListe
 
     override fun onSucces(response: MDCamusResponse?) {
         val data: JSONObject = response?.data as JSONObject
+        // A revisit downloads the preview again, so its rows replace the earlier ones.
+        mArrayMatches.clear()
 
         if (data.optJSONObject("data") != null) {
             val resultado: JSONObject = data.optJSONObject("data")
