@@ -28,6 +28,7 @@ public final class ContentApi implements HttpHandler {
 
     private final List<Object> menu;
     private final List<Map<String, Object>> boards, contents, authors;
+    private final Map<String, Object> ads;
 
     @SuppressWarnings("unchecked")
     public ContentApi() {
@@ -41,6 +42,7 @@ public final class ContentApi implements HttpHandler {
         boards = (List<Map<String, Object>>) store.get("boards");
         contents = (List<Map<String, Object>>) store.get("contents");
         authors = (List<Map<String, Object>>) store.get("authors");
+        ads = (Map<String, Object>) store.get("ads");
     }
 
     @Override
@@ -143,6 +145,7 @@ public final class ContentApi implements HttpHandler {
             m.put("content", obj("id", c.get("id"), "slug", c.get("slug"), "section", c.get("section"),
                     "publishedDate", date[0], "publishedHour", date[1], "column", c.get("column"), "author", authorJson(a)));
         }
+        if (spec.get("codes") != null) m.put("codes", spec.get("codes"));
         // a frame module: its own HTML or link, and the site page it stands for when no content
         if (spec.get("body") != null) m.put("body", spec.get("body"));
         if (spec.get("link") != null) m.put("link", spec.get("link"));
@@ -170,6 +173,7 @@ public final class ContentApi implements HttpHandler {
             // opinion: the column block carries the columnist and the photo
             head = obj("nd_title_headline_photo", obj("title", title, "content",
                     obj("id", c.get("id"), "slug", c.get("slug"), "column", c.get("column"), "author", authorJson(a))));
+            head.put("ad_leaderboard_news", ads.get("ad_leaderboard_news"));
         } else {
             List<Object> medias = new ArrayList<>();
             if (c.get("images") != null) {
@@ -183,18 +187,21 @@ public final class ContentApi implements HttpHandler {
                 medias.add(media((String) c.get("image"), title, 0));
             }
             head = obj("nd_title_headline_base", obj("title", title, "heading", c.get("heading"), "summary", c.get("summary")),
-                    "nd_media_detail_base", obj("media", medias, "thumbnail", obj("src", c.get("image"))));
+                    "nd_media_detail_base", obj("media", medias, "thumbnail", obj("src", c.get("image"))),
+                    "ad_leaderboard_news", ads.get("ad_leaderboard_news"));
             if (c.get("live") != null) {
                 Map<String, Object> live = obj("title", title, "summary", c.get("summary"), "media", obj("src", c.get("image")));
                 live.putAll((Map<String, Object>) c.get("live"));
                 head.put("nd_title_headline_live", live);
             }
         }
+        Map<String, Object> body = obj("nd_content_body_base", obj("body", c.getOrDefault("body", ""), "publishedDate", date,
+                "signaturePlace", c.get("place"), "author", obj("name", a.get("name"))));
         Map<String, Object> modules = obj(
                 "meta", obj("title_note", obj("title", title, "content", title)),
                 "head", head,
-                "body", obj("nd_content_body_base", obj("body", c.getOrDefault("body", ""), "publishedDate", date,
-                        "signaturePlace", c.get("place"), "author", obj("name", a.get("name")))));
+                "body", body,
+                "sidebar", obj("ad_medium_rectangle_news", ads.get("ad_medium_rectangle_news")));
         if (c.get("pages") != null) {
             // stories: one embedded module per page
             List<Object> pages = new ArrayList<>();
@@ -207,8 +214,17 @@ public final class ContentApi implements HttpHandler {
             }
             modules.put("embedBodyModules", pages);
         }
-        List<Object> byline = new ArrayList<>();
-        byline.add(obj("id", a.get("id"), "name", a.get("name"), "slug", a.get("slug")));
+        // the byline names every author; a content with several also carries their cards
+        List<Map<String, Object>> all = new ArrayList<>(List.of(a));
+        for (Object id : (List<Object>) c.getOrDefault("coauthors", List.of())) {
+            all.add(find(authors, "id", String.valueOf(id)));
+        }
+        List<Object> byline = new ArrayList<>(), cards = new ArrayList<>();
+        for (Map<String, Object> w : all) {
+            byline.add(obj("id", w.get("id"), "name", w.get("name"), "slug", w.get("slug")));
+            cards.add(obj("title", w.get("name"), "biography", w.get("biography"), "mail", w.get("mail"), "thumbnail", obj("src", w.get("image"))));
+        }
+        if (cards.size() > 1) body.put("nd_collaborators_list", obj("modules", cards));
         return obj("id", c.get("id"), "type", c.get("type"), "slug", c.get("slug"), "section", c.get("section"),
                 "author", a.get("name"), "place", c.get("place"), "publishedDate", date, "authors", byline, "modules", modules);
     }
