@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import am.mediastre.mediastreamplatformsdkandroid.MediastreamPlayerConfig
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ixtalix.android.fragments.MDDialogFragmentYouTube
@@ -50,8 +51,12 @@ class DetailScreensTest {
         val matches = { view: View -> text in Screen.texts(view) }
         val feed = homeFeed(activity)
         for (i in 0 until feed.adapter!!.itemCount) {
-            feed.scrollToPosition(i)
-            assertTrue(Screen.waitFor { feed.findViewHolderForAdapterPosition(i) != null })
+            // The row is asked for in the middle, where a hidden ad row of no height stays laid out,
+            // and at each try: the board's setData may run again and set a new layout manager.
+            assertTrue(Screen.waitFor {
+                (feed.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, feed.height / 2)
+                feed.findViewHolderForAdapterPosition(i) != null
+            })
             row(feed.findViewHolderForAdapterPosition(i)!!.itemView, matches)?.let {
                 it.performClick()
                 return
