@@ -8,11 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -20,6 +17,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import static com.ixtalix.stubs.Json.obj;
+import static com.ixtalix.stubs.StubServer.find;
+import static com.ixtalix.stubs.StubServer.form;
+import static com.ixtalix.stubs.StubServer.load;
 
 public final class ContentApi implements HttpHandler {
     static final String STORE = "stubs/data/content.json";
@@ -32,12 +32,7 @@ public final class ContentApi implements HttpHandler {
 
     @SuppressWarnings("unchecked")
     public ContentApi() {
-        Map<String, Object> store;
-        try {
-            store = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(STORE)), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Map<String, Object> store = load(STORE);
         menu = (List<Object>) store.get("menu");
         boards = (List<Map<String, Object>>) store.get("boards");
         contents = (List<Map<String, Object>>) store.get("contents");
@@ -62,7 +57,7 @@ public final class ContentApi implements HttpHandler {
             return path.equals(MOST_VIEWED) ? mostViewed() : null;
         }
         if (path.equals("menu")) return menu;
-        if (path.equals("v1/find")) return search(param(query, "text"));
+        if (path.equals("v1/find")) return search(form(query).get("text"));
         if (path.startsWith("boards/")) {
             Map<String, Object> board = find(boards, "id", path.substring(7));
             return board == null ? null : board(board);
@@ -267,28 +262,11 @@ public final class ContentApi implements HttpHandler {
                 "publishedVersion", obj("title", c.get("title"), "providerReference", v.get("reference")));
     }
 
-    private static Map<String, Object> find(List<Map<String, Object>> items, String key, String value) {
-        for (Map<String, Object> item : items) {
-            if (item.get(key) != null && String.valueOf(item.get(key)).equals(value)) return item;
-        }
-        return null;
-    }
-
     private static String trim(Object slug) {
         return slug == null ? "" : ((String) slug).replaceAll("^/+|/+$", "");
     }
 
     private static String decode(String path) {
         return URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
-    }
-
-    private static String param(String query, String name) {
-        if (query == null) return null;
-        for (String pair : query.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
-            }
-        }
-        return null;
     }
 }

@@ -11,11 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,6 +19,9 @@ import java.util.Map;
 import java.util.UUID;
 
 import static com.ixtalix.stubs.Json.obj;
+import static com.ixtalix.stubs.StubServer.find;
+import static com.ixtalix.stubs.StubServer.form;
+import static com.ixtalix.stubs.StubServer.load;
 
 public final class PianoApi implements HttpHandler {
     static final String STORE = "stubs/data/users.json";
@@ -34,12 +33,7 @@ public final class PianoApi implements HttpHandler {
 
     @SuppressWarnings("unchecked")
     public PianoApi() {
-        Map<String, Object> store;
-        try {
-            store = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(STORE)), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Map<String, Object> store = load(STORE);
         aid = (String) store.get("aid");
         apiToken = (String) store.get("api_token");
         users = (List<Map<String, Object>>) store.get("users");
@@ -70,12 +64,12 @@ public final class PianoApi implements HttpHandler {
             }
             case "GET /api/v3/publisher/user/update": {
                 if (!publisher(query)) return denied();
-                Map<String, Object> user = find("uid", query.get("uid"));
+                Map<String, Object> user = find(users, "uid", query.get("uid"));
                 return user == null ? notFound() : obj("code", 0L, "user", userJson(user));
             }
             case "GET /api/v3/publisher/gdpr/delete": {
                 if (!publisher(query)) return denied();
-                Map<String, Object> user = find("uid", query.get("uid"));
+                Map<String, Object> user = find(users, "uid", query.get("uid"));
                 if (user == null) return notFound();
                 users.remove(user);
                 return obj("code", 0L);
@@ -113,7 +107,7 @@ public final class PianoApi implements HttpHandler {
     /** The user of an access token; a token not known yet gets a new record, a missing one null. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> signedIn(String token) {
-        Map<String, Object> user = find("access_token", token);
+        Map<String, Object> user = find(users, "access_token", token);
         if (user == null && token != null) {
             user = (Map<String, Object>) Json.parse(Json.write(newUser));
             user.put("uid", "PNI" + UUID.randomUUID().toString().substring(0, 7));
@@ -121,13 +115,6 @@ public final class PianoApi implements HttpHandler {
             users.add(user);
         }
         return user;
-    }
-
-    private Map<String, Object> find(String key, String value) {
-        for (Map<String, Object> user : users) {
-            if (value != null && value.equals(user.get(key))) return user;
-        }
-        return null;
     }
 
     /** The record as the API shows it: without the access token, with the personal name. */
@@ -145,18 +132,5 @@ public final class PianoApi implements HttpHandler {
 
     private static Map<String, Object> notFound() {
         return obj("code", 404L, "message", "User not found");
-    }
-
-    /** Name-value pairs of a query string or form body. */
-    private static Map<String, String> form(String text) {
-        Map<String, String> pairs = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) return pairs;
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = eq < 0 ? pair : pair.substring(0, eq);
-            pairs.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return pairs;
     }
 }

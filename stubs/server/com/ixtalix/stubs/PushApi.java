@@ -8,11 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 import static com.ixtalix.stubs.Json.obj;
+import static com.ixtalix.stubs.StubServer.form;
+import static com.ixtalix.stubs.StubServer.load;
 
 public final class PushApi implements HttpHandler {
     static final String STORE = "stubs/data/push.json";
@@ -32,12 +30,7 @@ public final class PushApi implements HttpHandler {
 
     @SuppressWarnings("unchecked")
     public PushApi() {
-        Map<String, Object> store;
-        try {
-            store = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(STORE)), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Map<String, Object> store = load(STORE);
         categories = (List<Map<String, Object>>) store.get("categories");
         topics = (List<Map<String, Object>>) store.get("topics");
     }
@@ -135,18 +128,5 @@ public final class PushApi implements HttpHandler {
             if (t.get("name").equals(name)) return t;
         }
         return null;
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        if (body == null) return form;
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 }

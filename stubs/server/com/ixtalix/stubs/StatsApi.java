@@ -9,11 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -24,6 +20,9 @@ import java.util.Map;
 import java.util.Set;
 
 import static com.ixtalix.stubs.Json.obj;
+import static com.ixtalix.stubs.StubServer.find;
+import static com.ixtalix.stubs.StubServer.form;
+import static com.ixtalix.stubs.StubServer.load;
 
 public final class StatsApi implements HttpHandler {
     static final String STORE = "stubs/data/sports.json";
@@ -40,12 +39,7 @@ public final class StatsApi implements HttpHandler {
 
     @SuppressWarnings("unchecked")
     public StatsApi() {
-        Map<String, Object> store;
-        try {
-            store = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(STORE)), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Map<String, Object> store = load(STORE);
         statuses = (Map<String, Object>) store.get("statuses");
         eventNames = (Map<String, Object>) store.get("events");
         playerStats = (Map<String, Object>) store.get("playerStats");
@@ -66,11 +60,10 @@ public final class StatsApi implements HttpHandler {
         String target = exchange.getRequestURI().toString();
         int q = target.indexOf('?');
         String path = (q < 0 ? target : target.substring(0, q)).replaceAll("^/+|/+$", "");
-        Map<String, String> params = new HashMap<>();
-        addParams(params, q < 0 ? null : target.substring(q + 1));
+        Map<String, String> params = form(q < 0 ? null : target.substring(q + 1));
         // the catalog and a tournament's seasons are asked for by a form post (data, league)
         if (exchange.getRequestMethod().equals("POST")) {
-            addParams(params, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
         Object body = route(path, params);
         StubServer.send(exchange, body == null ? 404 : 200, body == null ? null : Json.write(body));
@@ -442,23 +435,5 @@ public final class StatsApi implements HttpHandler {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> list(Map<String, Object> item, String key) {
         return (List<Map<String, Object>>) item.getOrDefault(key, List.of());
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> items, String key, String value) {
-        for (Map<String, Object> item : items) {
-            if (item.get(key) != null && String.valueOf(item.get(key)).equals(value)) return item;
-        }
-        return null;
-    }
-
-    private static void addParams(Map<String, String> params, String query) {
-        if (query == null || query.isEmpty()) return;
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
     }
 }

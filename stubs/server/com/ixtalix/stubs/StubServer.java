@@ -14,11 +14,17 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -137,6 +143,38 @@ public final class StubServer {
         int colon = host.lastIndexOf(':');
         if (colon > 0 && host.indexOf(']') < colon) host = host.substring(0, colon);
         return host.toLowerCase(Locale.ROOT);
+    }
+
+    /** A data store of stubs/data, read whole. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> load(String path) {
+        try {
+            return (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The decoded name-value pairs of a query string or form body; a pair without a name and "=" is left out. */
+    static Map<String, String> form(String text) {
+        Map<String, String> pairs = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) return pairs;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                pairs.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return pairs;
+    }
+
+    /** The first item whose value under key, as text, is the given value; null when none is. */
+    static Map<String, Object> find(List<Map<String, Object>> items, String key, String value) {
+        for (Map<String, Object> item : items) {
+            if (item.get(key) != null && String.valueOf(item.get(key)).equals(value)) return item;
+        }
+        return null;
     }
 
     /** Answers with a JSON body, or with an empty body when json is null. */

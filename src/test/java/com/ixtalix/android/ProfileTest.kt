@@ -51,10 +51,11 @@ class ProfileTest {
         return activity
     }
 
+    /** The app's own client of the sign-in service's user API. */
+    private fun userApi(): ApiInterface = ApiClient().getClient("https://id-api.example").create(ApiInterface::class.java)
+
     /** The stub's record for a token, read through the app's own user call. */
-    private fun stubUser(token: String): UserResponse? =
-        ApiClient().getClient("https://id-api.example").create(ApiInterface::class.java)
-            .getUserBasicData(token).execute().body()!!.user
+    private fun stubUser(token: String): UserResponse? = userApi().getUserBasicData(token).execute().body()!!.user
 
     @Test
     fun miPerfilSignsInANewUserWhoseSavedNameFillsTheNewRecord() {
@@ -115,8 +116,7 @@ class ProfileTest {
         assertEquals("La cuenta ha sido eliminada correctamente.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertTrue(activity.supportActionBar!!.isShowing)
         // A publisher call for the deleted record's uid finds nothing.
-        assertNull(ApiClient().getClient("https://id-api.example").create(ApiInterface::class.java)
-            .getUserCompleteData("", "YOUR_APP_ID", "PNIe8Wp3Hs", "YOUR_API_TOKEN").execute().body()!!.user)
+        assertNull(userApi().getUserCompleteData("", "YOUR_APP_ID", "PNIe8Wp3Hs", "YOUR_API_TOKEN").execute().body()!!.user)
     }
 
     @Test
@@ -125,8 +125,7 @@ class ProfileTest {
         val root = activity.window.decorView
         assertTrue(Screen.waitFor { "jorge.salas@correo.example" in Screen.texts(root) })
         // The record goes away elsewhere before the user asks to delete it.
-        ApiClient().getClient("https://id-api.example").create(ApiInterface::class.java)
-            .deleteUser("YOUR_APP_ID", "PNIg2Dv6Nz", "YOUR_API_TOKEN", "all").execute()
+        userApi().deleteUser("YOUR_APP_ID", "PNIg2Dv6Nz", "YOUR_API_TOKEN", "all").execute()
         root.findViewById<TextView>(R.id.txtDeleteUser).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(Screen.waitFor { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message == "No se pudo eliminar la cuenta." })
