@@ -16,8 +16,8 @@ class ApiClient {
     fun getClient(baseUrl: String): Retrofit {
 
         val logging = HttpLoggingInterceptor()
-        // BODY level logs the headers and full bodies of every request and response.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level logs nothing about requests or responses.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(logging)
             .build()
