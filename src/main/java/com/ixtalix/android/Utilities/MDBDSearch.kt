@@ -40,6 +40,7 @@ class MDBDSearch(context: Context?, name: String?, factory: SQLiteDatabase.Curso
                         db.delete("BUSQUEDA", "_id=?", arrayOf(cursor.getString(cursor.getColumnIndex("_id"))))
                     }
                 }
+                cursor.close()
             }
             // The insert runs on every call, including on an empty table.
             db.insert("BUSQUEDA", null, values)
