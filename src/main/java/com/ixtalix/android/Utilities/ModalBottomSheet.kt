@@ -15,9 +15,10 @@ import com.ixtalix.android.adapters.MDAdapterTopics
 import com.ixtalix.android.models.MDTopicsCheckItems
 
 /**
- * The list may be null and is handed to the adapter as is.
+ * A sheet rebuilt without its list, after a rotation or a restore, closes, and the activity shows
+ * a new one with the topics.
  */
-class ModalBottomSheet(var bottomSheet: ArrayList<MDTopicsCheckItems>?) : BottomSheetDialogFragment() {
+class ModalBottomSheet(var bottomSheet: ArrayList<MDTopicsCheckItems>? = null) : BottomSheetDialogFragment() {
     /**
      * These lateinit views are set only in onCreateView; reading them earlier throws
      * UninitializedPropertyAccessException.
@@ -26,6 +27,11 @@ class ModalBottomSheet(var bottomSheet: ArrayList<MDTopicsCheckItems>?) : Bottom
     var mMDAdapterTopics: MDAdapterTopics? = null
     lateinit var mbtnNoTopics: Button
     lateinit var mbtnSiTopics: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (bottomSheet == null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -39,7 +45,7 @@ class ModalBottomSheet(var bottomSheet: ArrayList<MDTopicsCheckItems>?) : Bottom
         mrvTopicsList = contentLayout.findViewById(R.id.rvTopicsList) as RecyclerView
         mbtnNoTopics = contentLayout.findViewById(R.id.btnNoTopics) as Button
         mbtnSiTopics = contentLayout.findViewById(R.id.btnSiTopics) as Button
-        mMDAdapterTopics = MDAdapterTopics(bottomSheet, this, 0)
+        mMDAdapterTopics = MDAdapterTopics(bottomSheet ?: ArrayList<MDTopicsCheckItems>(), this, 0)
 
         // Topic items are shown in a two-column grid.
         mrvTopicsList.layoutManager = GridLayoutManager(activity, 2)
