@@ -39,6 +39,7 @@ class MDAdapterAgenda(array: ArrayList<Any>?, mdOnNoticeListener: MDOnSelectedIt
         if (holder is MDAgendaViewHolder) {
             // Every item must be an MDCamusNewsMatch; any other type fails this cast.
             val competition = (arrayMatches!![position] as MDCamusNewsMatch).getmCompetitionId()
+            lastCompetition = if (position > 0) (arrayMatches[position - 1] as MDCamusNewsMatch).getmCompetitionId() ?: "" else ""
             // The competition header is shown on the first item and whenever the competition changes
             holder.setViewHolderInformation(arrayMatches[position] as MDCamusNewsMatch,
                 position == 0 || !competition.equals(lastCompetition), onNoticeListener)
