@@ -295,10 +295,10 @@ public class MDAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if(holder != null) {
-            // In slider mode every non-null item must be an MDCamusModule with a non-null
-            // template, or the cast or equals here throws. Club modules keep the size from their
+            // In slider mode every non-null item must be an MDCamusModule, or the cast here
+            // throws. Club modules keep the size from their
             // own layout.
-            if(mIsSlider && mItem.get(position) != null && !((MDCamusModule)mItem.get(position)).getmModuleTemplate().equals(MDCamusCatalogEnums.MDModuleTemplate.MDTemplateClub)){
+            if(mIsSlider && mItem.get(position) != null && !MDCamusCatalogEnums.MDModuleTemplate.MDTemplateClub.equals(((MDCamusModule)mItem.get(position)).getmModuleTemplate())){
                 DisplayMetrics displayMetrics = holder.itemView.getContext().getResources().getDisplayMetrics();
                 // The card is 320 dp wide. At density 3 or more it is also 320 dp tall: at density
                 // 3.0 that is 960 × 960 px. Below density 3 the height wraps content: at 2.0 the
@@ -438,9 +438,9 @@ public class MDAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         viewShown = 73;
                         break;
                     case MDModuleListTickets: {
-                        // A null or empty board leaves view type 0. A board equal to "86" gives
-                        // 69, and any other non-empty board gives 70.
-                        if (((MDCamusModule)mItem.get(position)).getmBoard() != null && !((MDCamusModule)mItem.get(position)).getmBoard().equals("") && !mItem.get(position).equals("null")) {
+                        // A null, empty or "null" board leaves view type 0. A board equal to "86"
+                        // gives 69, and any other non-empty board gives 70.
+                        if (((MDCamusModule)mItem.get(position)).getmBoard() != null && !((MDCamusModule)mItem.get(position)).getmBoard().equals("") && !((MDCamusModule)mItem.get(position)).getmBoard().equals("null")) {
                             if (((MDCamusModule)mItem.get(position)).getmBoard().equals("86")) {
                                 viewShown = 69;
                             }else {
