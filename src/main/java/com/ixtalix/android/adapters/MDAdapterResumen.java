@@ -19,8 +19,8 @@ import java.util.ArrayList;
 public class MDAdapterResumen extends MDAdapterBase {
 
     /**
-     * Running goal counters, one per side. They grow on every bind and nothing in this class
-     * resets them, so binding the same row again raises the number passed.
+     * Goal counters for the row being bound, one per side. They are recounted from the items
+     * up to that row, so binding the same row again passes the same number.
      */
     private int mAway = 0;
     private int mHome = 0;
@@ -64,15 +64,26 @@ public class MDAdapterResumen extends MDAdapterBase {
             // leaves the holder unbound. A null goal type throws.
             if (((MDMatchGoals) mItem.get(position)).getmTypemGoal().equals("away"))
             {
-                mAway++;
+                mAway = countGoals(position, "away");
                 viewHolder.bindInfoHolder(mItem.get(position), null , mAway, true);
             }else if (((MDMatchGoals) mItem.get(position)).getmTypemGoal().equals("home")){
-                mHome++;
+                mHome = countGoals(position, "home");
                 viewHolder.bindInfoHolder(mItem.get(position), null , mHome, false);
             }
         }else{
             ((MDMatchHeader)holder).bindInfoHolder(mItem.get(position), null);
         }
+    }
+
+    private int countGoals(int position, String type) {
+        int count = 0;
+        for (int i = 0; i <= position; i++) {
+            Object item = mItem.get(i);
+            if (item instanceof MDMatchGoals && type.equals(((MDMatchGoals) item).getmTypemGoal())) {
+                count++;
+            }
+        }
+        return count;
     }
 
 }
