@@ -44,6 +44,8 @@ class MDAdapterStories : PagerAdapter {
      */
     var firstTime = true
 
+    private val adViews = HashMap<View, AdView>()
+
     constructor(mNoticia: MDCamusContent, height : Int) : super(){
 
         listStories = mNoticia.getmEmbedModules()
@@ -157,6 +159,7 @@ class MDAdapterStories : PagerAdapter {
 
                 val adRequest = AdRequest.Builder().build()
                 mAdView.loadAd(adRequest)
+                adViews[itemview] = mAdView
             }
             "embed" -> {
                 itemview = View.inflate(container.context, R.layout.fragment_stories_webview, null) as ConstraintLayout
@@ -170,11 +173,12 @@ class MDAdapterStories : PagerAdapter {
                 // The raw "news" template holds a "#contenidoNoticia" placeholder. If reading
                 // fails, the fallback is the bare placeholder, so the page becomes just the body.
                 val html = try {
-                    val html = webView.context.resources.openRawResource(R.raw.news)
+                    webView.context.resources.openRawResource(R.raw.news).use { html ->
                     val size = html.available()
                     val buffer = ByteArray(size)
                     html.read(buffer)
                     String(buffer, Charsets.UTF_8)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     "#contenidoNoticia"
@@ -261,5 +265,6 @@ class MDAdapterStories : PagerAdapter {
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         // obj is the view returned by instantiateItem.
         container.removeView(obj as View)
+        adViews.remove(obj)?.destroy()
     }
 }
