@@ -120,7 +120,6 @@ open class MDFragmentBase : Fragment(), SwipeRefreshLayout.OnRefreshListener, Vi
         } catch (e: Exception) {
             Timber.tag("Error MDFragmentBase").e(e.toString())
         }
-        getArguments(arguments)
         retainInstance = true
     }
 
@@ -237,11 +236,12 @@ open class MDFragmentBase : Fragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                     // The buffer is sized from available() so the whole raw template is read in
                     // one go. If reading fails, the template falls back to "#contentbody", so the
                     // page becomes just the content.
-                    val `is`: InputStream = resources.openRawResource(R.raw.news)
-                    val size = `is`.available()
-                    val buffer = ByteArray(size)
-                    `is`.read(buffer)
-                    strNews = String(buffer, Charsets.UTF_8)
+                    strNews = resources.openRawResource(R.raw.news).use { `is`: InputStream ->
+                        val size = `is`.available()
+                        val buffer = ByteArray(size)
+                        `is`.read(buffer)
+                        String(buffer, Charsets.UTF_8)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     strNews = "#contentbody"
@@ -251,7 +251,9 @@ open class MDFragmentBase : Fragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                     // Each pass removes everything from the first "<style>" through the end of the
                     // first "</style>". For example, "a<style>x</style>b" becomes "ab".
                     val buiNews = StringBuilder(strContent)
-                    buiNews.replace(buiNews.indexOf("<style>"), buiNews.indexOf("</style>") + "</style>".length, "")
+                    val styleStart = buiNews.indexOf("<style>")
+                    val styleEnd = buiNews.indexOf("</style>", styleStart)
+                    buiNews.replace(styleStart, if (styleEnd < 0) buiNews.length else styleEnd + "</style>".length, "")
                     strContent = buiNews.toString()
                 }
                 strNews = strNews.replace("#contentbody", strContent)
@@ -392,7 +394,7 @@ open class MDFragmentBase : Fragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                     Log.e("COMSCORE", "Marcado Comscore " + objTagApp.getmComscore().getmList())
                 }
                 if (objTagApp.getmAnalytics() != null && objTagApp.getmAnalytics().getmList() != "NULL" && objTagApp.getmAnalytics().getmList() != "") {
-                    ADMarkHelper.sendMark(context, objTagApp.getmAnalytics().getmDetail())
+                    ADMarkHelper.sendMark(context, objTagApp.getmAnalytics().getmList())
                     Log.e("PING", "Marcado Ping " + objTagApp.getmAnalytics().getmList())
                 }
                 if (objTagApp.getmTagManager() != null) {
@@ -462,7 +464,7 @@ open class MDFragmentBase : Fragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                     // The ad view is detached from any previous parent before it is added, because
                     // a view with a parent can't be added again.
                     if (adDFPView3.parent != null) {
-                        (adDFPView3.parent as RelativeLayout).removeView(adDFPView3)
+                        (adDFPView3.parent as ViewGroup).removeView(adDFPView3)
                     }
                     if (mLeaderAdContainer != null) {
                         mLeaderAdContainer!!.addView(adDFPView3)
