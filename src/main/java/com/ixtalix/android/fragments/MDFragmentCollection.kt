@@ -130,6 +130,7 @@ open class MDFragmentCollection : com.ixtalix.android.fragments.MDFragmentBase()
             if (mOnLoading != null) {
                 mOnLoading!!.loadingFinish(false)
             }
+            if (mSwipeRefreshLayout != null) mSwipeRefreshLayout!!.setRefreshing(false)
         }
     }
 
@@ -173,6 +174,11 @@ open class MDFragmentCollection : com.ixtalix.android.fragments.MDFragmentBase()
                 MDCamusSDK.findMoreView(mItem?.getmUrl(), this)
             } else if (!mItem!!.getmUrl().contains("http")) {
                 MDCamusSDK.findBoardByMenuItem(mItem, this)
+            } else {
+                if (mOnLoading != null) {
+                    mOnLoading!!.loadingFinish(false)
+                }
+                if (mSwipeRefreshLayout != null) mSwipeRefreshLayout!!.setRefreshing(false)
             }
         } else {
             if (mContainerNoInfo != null) {
