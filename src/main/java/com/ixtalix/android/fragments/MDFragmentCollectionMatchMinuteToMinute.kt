@@ -85,7 +85,7 @@ class MDFragmentCollectionMatchMinuteToMinute(): MDFragmentDetailNews(), Compoun
     override fun donwloaderFinished(json: String?) {
         if (json != null && json.isNotEmpty()) {
             val mdmtMatchMinuteToMinuteActionOpta = MDMTMatchMinuteToMinuteActionOpta(JSONObject(json))
-            if (mdmtMatchMinuteToMinuteActionOpta.getmActionsArray().size > 1) {
+            if (mdmtMatchMinuteToMinuteActionOpta.getmActionsArray().size > 0) {
                 var body = ""
                 for(mdmcBase in mdmtMatchMinuteToMinuteActionOpta.getmActionsArray()!!) {
                     if(mdmcBase != null && mdmcBase  is MDMTMatchMinuteToMinuteActionOpta) body += "<div>"  + mdmcBase.getmText() + "<div></br>"
@@ -103,6 +103,8 @@ class MDFragmentCollectionMatchMinuteToMinute(): MDFragmentDetailNews(), Compoun
     fun findMore(url: String?, nListener: MDCamusSDK.MDCamusResponseListener) {
         ADThreadDownloaderStats(url, object : MDCamusDownloader.MDCamusDownloaderListener{
             override fun downloadError() {
+                setVisibility(mContainerNoInfo, true)
+                loadingFinish(false)
             }
 
             override fun downloadSucces(nJson: JSONObject) {
@@ -114,17 +116,17 @@ class MDFragmentCollectionMatchMinuteToMinute(): MDFragmentDetailNews(), Compoun
 
     override fun onSucces(response: MDCamusResponse?) {
         if (response != null  && response.getData() != null) {
-            val responseObject = response.getData() as JSONObject
-            var array = responseObject.optJSONArray("data")
+            val responseObject = response.getData() as? JSONObject
+            var array = responseObject?.optJSONArray("data")
             mContainerNoInfo!!.setVisibility(View.GONE)
             if (response.getData() is MDCamusContent) {
                 mContent = response.getData() as MDCamusContent?
                 setData(response.getData())
             } else if (array != null) {
-                mContent = MDCamusContentMinute(mContent!!.getmIdentifier().toInt(), responseObject, MDCamusSDK.getmContext())
+                mContent = MDCamusContentMinute(mContent!!.getmIdentifier().toInt(), responseObject!!, MDCamusSDK.getmContext())
                 mContent!!.setmBody(array)
                 setData(response.getData())
-            } else if ((response.getData() is JSONObject) && response.getData() != null && ((response.getData() as JSONObject).optString("data") != null && (response.getData() as JSONObject).optString("data") != "") && (!(response.getData() as JSONObject).getJSONObject("data").isNull("automatic")) && (response.getData() as JSONObject).getJSONObject("data").optBoolean("automatic", false)) {
+            } else if ((response.getData() is JSONObject) && response.getData() != null && ((response.getData() as JSONObject).optString("data") != null && (response.getData() as JSONObject).optString("data") != "") && ((response.getData() as JSONObject).optJSONObject("data")?.isNull("automatic") == false) && (response.getData() as JSONObject).optJSONObject("data")?.optBoolean("automatic", false) == true) {
                 mContent = MDCamusContentMinute(mContent!!.getmIdentifier().toInt(), response.getData() as JSONObject, MDCamusSDK.getmContext())
                 setData(response.getData())
             } else {
