@@ -146,7 +146,7 @@ class MDFragmentCollectionTournament : MDFragmentBase(), MDCamusSDK.MDCamusRespo
                 val jsonObject = JSONObject(result)
                 // The download path reads its array under "data", not under "competitionList" as
                 // onSucces does.
-                jsonArray = jsonObject.optJSONArray("data")
+                jsonArray = jsonObject.getJSONArray("data")
                 // Cleared first so that a refresh replaces the list instead of appending to it.
                 mTournament.clear()
                 val size = jsonArray!!.length()
@@ -163,12 +163,16 @@ class MDFragmentCollectionTournament : MDFragmentBase(), MDCamusSDK.MDCamusRespo
                 mOnLoading?.loadingFinish(false)
                 mContainerNoInfo?.visibility = View.GONE
             } catch (e: JSONException) {
-                // On malformed JSON only the stack trace is printed, and the loading and refresh
-                // state are left as they were.
+                // On malformed JSON the stack trace is printed, the loading and refresh
+                // state are closed and the no-info container is shown.
                 e.printStackTrace()
+                mSwipeRefreshLayout?.isRefreshing = false
+                mOnLoading?.loadingFinish(false)
+                mContainerNoInfo?.visibility = View.VISIBLE
             }
         } else {
             mContainerNoInfo?.visibility = View.VISIBLE
+            mSwipeRefreshLayout?.isRefreshing = false
             mOnLoading?.loadingFinish(false)
         }
     }
