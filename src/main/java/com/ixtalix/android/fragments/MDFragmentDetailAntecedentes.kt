@@ -78,10 +78,12 @@ open class MDFragmentDetailAntecedentes : MDFragmentStatidistics() {
 
     override fun findMore(slug: String?, nListener: MDCamusSDK.MDCamusResponseListener) {
         // Wraps the downloaded JSON in an HTTP 200 MDCamusResponse so the listener handles it
-        // through onSucces like an SDK response. downloadError is empty, so on failure the
-        // listener is never called.
+        // through onSucces like an SDK response. On failure, onSucces is called with null so
+        // the listener ends loading and shows the no-info state.
         ADThreadDownloaderStats(slug, object : MDCamusDownloader.MDCamusDownloaderListener {
-            override fun downloadError() {}
+            override fun downloadError() {
+                nListener.onSucces(null)
+            }
             override fun downloadSucces(nJson: JSONObject) {
                 val nCamusResponse = MDCamusResponse.getResponseWithData(
                     HttpURLConnection.HTTP_OK,
