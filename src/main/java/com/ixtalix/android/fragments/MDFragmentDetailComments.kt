@@ -105,10 +105,11 @@ class MDFragmentDetailComments : MDFragmentBase() {
         if (mdWebViewComments != null && mdCamusContent != null) {
             var htmlText = "#contentbody"
             try {
-                var inputStream = resources.openRawResource(R.raw.news)
-                var byteArray = ByteArray(inputStream.available())
-                inputStream.read(byteArray)
-                htmlText = String(byteArray, Charsets.UTF_8)
+                resources.openRawResource(R.raw.news).use { inputStream ->
+                    var byteArray = ByteArray(inputStream.available())
+                    inputStream.read(byteArray)
+                    htmlText = String(byteArray, Charsets.UTF_8)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -192,7 +193,7 @@ class MDFragmentDetailComments : MDFragmentBase() {
                             }
                         }
 
-                        hasError = !hasError!!
+                        hasError = false
                     }
                 }
                 it.addJavascriptInterface(adjsi, "Android")
