@@ -86,6 +86,7 @@ class MDFragmentDetailMediaStream : MDFragmentDetailGaleria() {
              // The id and type must be on config before the player is constructed from it.
              config.id = mMedia.getmIdReference()
              config.type = MediastreamPlayerConfig.VideoTypes.VOD
+             mPlayer?.releasePlayer()
              mPlayer = MediastreamPlayer(requireContext(), config, mContainer, mPlayerView)
              // Only onError acts, and it only logs. The other overrides are empty.
              mPlayer!!.addPlayerCallback(object :MediastreamPlayerCallback{
