@@ -242,6 +242,10 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
 
     private var mImgFieldHeatMap: ImageView? = null
 
+    private var mPausePlayerListener: ViewPager.OnPageChangeListener? = null
+
+    private val mAdViews = ArrayList<AdManagerAdView>()
+
     fun initElements(view: View) {
         mTxtTitle = view.findViewById(R.id.txtTitle)
         mTxtResumen = view.findViewById(R.id.txtDescription)
@@ -476,7 +480,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
             // From API 33 the typed getParcelable overload is used; the untyped one is deprecated
             // there.
             if(Build.VERSION.SDK_INT >= 33){
-                mMatch = requireArguments().getParcelable("objeto", MDCamusNewsMatch::class.java)
+                mMatch = arguments.getParcelable("partido", MDCamusNewsMatch::class.java)
             }else{
                 mMatch = arguments.getParcelable("partido")
             }
@@ -553,7 +557,8 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
                     setVisibility(mPagerNews, true)
                     // Any page scroll pauses the player, so a video does not keep playing off
                     // screen.
-                    mPagerNews?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                    mPausePlayerListener?.let { mPagerNews?.removeOnPageChangeListener(it) }
+                    mPausePlayerListener = object : ViewPager.SimpleOnPageChangeListener() {
                         override fun onPageScrolled(
                             position: Int,
                             positionOffset: Float,
@@ -570,7 +575,8 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
                                 }
                             }
                         }
-                    })
+                    }
+                    mPagerNews?.addOnPageChangeListener(mPausePlayerListener!!)
                     if (mAdapterPager != null) {
                         if (mAdapterPager!!.mArrayMedia.size > 0) {
                             mPagerNews!!.adapter = mAdapterPager
@@ -754,6 +760,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
         if (mAd != null && mContent != null && mContent?.mCodeBox != null && mContent?.mCodeBox != "") {
             if (context != null) {
                 val adDFPView1 = AdManagerAdView(requireContext())
+                mAdViews.add(adDFPView1)
                 adDFPView1.adUnitId = mContent!!.mCodeBox
                 adDFPView1.setAdSizes(AdSize.MEDIUM_RECTANGLE)
                 adDFPView1.adListener = object : AdListener() {
@@ -793,6 +800,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
             mContent?.mCodeLeader != "") {
             if (context != null) {
                 val adDFPView = AdManagerAdView(requireContext())
+                mAdViews.add(adDFPView)
                 adDFPView.adUnitId = mContent!!.mCodeLeader
                 adDFPView.setAdSizes(AdSize.BANNER)
                 adDFPView.adListener = object : AdListener() {
@@ -830,6 +838,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
         if (mAdViewTop != null && context != null && mShowAd == true && mContent != null &&
             mContent?.mHead != null && mContent!!.mHead?.mPublicityLeader != null && mContent!!.mHead?.mPublicityLeader != "") {
             val adDFPView = AdManagerAdView(requireContext())
+            mAdViews.add(adDFPView)
             adDFPView.adUnitId = mContent!!.mHead!!.mPublicityLeader
             adDFPView.setAdSizes(AdSize.BANNER)
             adDFPView.adListener = object : AdListener() {
@@ -1101,6 +1110,15 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
         super.onResume()
         // Ads are requested on every resume, not only on the first display.
         showAds()
+    }
+
+    override fun onPause() {
+        for (adView in mAdViews) {
+            adView.destroy()
+            (adView.parent as? ViewGroup)?.removeView(adView)
+        }
+        mAdViews.clear()
+        super.onPause()
     }
 
     /**
