@@ -249,10 +249,10 @@ class MDFragmentDetailProfile : MDFragmentBase() {
         hideKeyboard(view)
         val dialog: AlertDialog.Builder =
             AlertDialog.Builder(context, R.style.dialogstyle)
-        // The options list opens only when more than one list field is registered. Otherwise, and
+        // The options list opens only when at least one list field is registered. Otherwise, and
         // always for the birth date, the click opens the date picker and the view is cast to
         // TextInputEditText.
-        if (arrayOptions.size > 1 && !view.tag.equals("mdp_birth_date")) {
+        if (arrayOptions.size > 0 && !view.tag.equals("mdp_birth_date")) {
             for (entry in arrayOptions.entries) {
                 if (view.tag.equals(entry.key)) {
                     // entry.value.toString() gives text like [México, Estados Unidos]. Brackets
@@ -276,6 +276,7 @@ class MDFragmentDetailProfile : MDFragmentBase() {
                                     // Choosing México gives the state field back the "mdp_state"
                                     // tag, so it is saved under that key again.
                                     findEditTextWithId("mdp_states_usa").tag = "mdp_state"
+                                    findEditTextWithId("mdp_state").isEnabled = true
                                     setTextE(findEditTextWithId("md_cf_profile_city"), "")
                                     findEditTextWithId("mdp_state").isFocusable = false
                                 }
@@ -329,7 +330,7 @@ class MDFragmentDetailProfile : MDFragmentBase() {
             // Calendar months are zero-based, so the month typed as 3 becomes 2 here, and the
             // listener adds 1 back.
             month = if (date.size >= 2) date[1].toInt() - 1 else cal.get(Calendar.MONTH)
-            year = if (date.size >= 2) date[2].toInt() else cal.get(Calendar.YEAR)
+            year = if (date.size >= 3) date[2].toInt() else cal.get(Calendar.YEAR)
 
             val mDatePicker = DatePickerDialog(
                 MDCamusSDK.getmContext(),
@@ -536,12 +537,13 @@ class MDFragmentDetailProfile : MDFragmentBase() {
                                 )
                             }
                         }
-                        showLoading(false)
                     }
                 }
+                showLoading(false)
             }
 
             override fun onRequestError() {
+                showLoading(false)
             }
         })
     }
