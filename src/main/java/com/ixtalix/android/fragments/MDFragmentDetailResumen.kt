@@ -107,6 +107,8 @@ class MDFragmentDetailResumen : MDFragmentCollection(), MDCamusSDK.MDCamusRespon
                     nListener.onSucces(response)
                 }
                 override fun downloadError() {
+                    // A failed download ends loading and shows the no-info state.
+                    nListener.onSucces(null)
                 }
             })
     }
