@@ -61,6 +61,7 @@ class MDFragmentDetailStadistics : MDFragmentBase(), MDCamusDownloader.MDCamusDo
                 nListener.downloadSucces(nJson)
             }
             override fun downloadError() {
+                nListener.downloadError()
             }
         })
     }
