@@ -95,7 +95,7 @@ public class MDFragmentDetailSummaryMatch extends MDFragmentBase implements MDCa
     }
     /**
      * Wraps a raw stats download as a status-200 MDCamusResponse for the listener. A failed
-     * download calls no listener.
+     * download hands the listener a response with no data.
      */
     public static void findMore(String url, final MDCamusSDK.MDCamusResponseListener nListener) {
         new ADThreadDownloaderStats(url, new MDCamusDownloader.MDCamusDownloaderListener() {
@@ -107,6 +107,8 @@ public class MDFragmentDetailSummaryMatch extends MDFragmentBase implements MDCa
 
             @Override
             public void downloadError() {
+                MDCamusResponse mResponse = MDCamusResponse.getResponseWithData(200, "Error old service", "Descarga", (JSONObject) null);
+                nListener.onSucces(mResponse);
             }
         });
 
