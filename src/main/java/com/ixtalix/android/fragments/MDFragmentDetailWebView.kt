@@ -32,16 +32,17 @@ class MDFragmentDetailWebView : MDFragmentBase() {
                 val mUrl: String = if(mModule!!.getmLinkSeeMore().contains("https"))
                     mModule!!.getmLinkSeeMore()
                 else
-                    mModule!!.getmLinkSeeMore().replace("http", "https")
+                    mModule!!.getmLinkSeeMore().replaceFirst("http", "https")
                 mWebView?.loadUrl(mUrl)
             }else if(mModule!!.getmBody() != null && mModule!!.getmBody().isNotEmpty()){
                 // The body replaces "#contentbody" in the template. If the template cannot be
                 // read, the marker alone is used, so the page is just the body.
                 val mHtml = try {
-                    val stream = resources.openRawResource(R.raw.frame)
+                    resources.openRawResource(R.raw.frame).use { stream ->
                     val bytes = ByteArray(stream.available())
                     stream.read(bytes)
                     String(bytes, Charsets.UTF_8)
+                    }
                 }catch (e: Exception){
                     e.printStackTrace()
                     "#contentbody"
