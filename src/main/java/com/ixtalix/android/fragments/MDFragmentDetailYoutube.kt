@@ -81,10 +81,11 @@ class MDFragmentDetailYoutube : MDFragmentBase() {
         // If reading the template fails, the exception is logged, an empty page is loaded and
         // JavaScript stays off.
         try {
-            val inputStream: InputStream = resources.openRawResource(R.raw.player_youtube)
-            val b: ByteArray = ByteArray(inputStream.available())
-            inputStream.read(b)
-            s = String(b)
+            resources.openRawResource(R.raw.player_youtube).use { inputStream: InputStream ->
+                val b: ByteArray = ByteArray(inputStream.available())
+                inputStream.read(b)
+                s = String(b)
+            }
             mPlayerYT_webview!!.settings.javaScriptCanOpenWindowsAutomatically = true
             mPlayerYT_webview!!.settings.javaScriptEnabled = true
         } catch (e: java.lang.Exception) {
