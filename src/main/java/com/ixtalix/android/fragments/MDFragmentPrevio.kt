@@ -58,7 +58,10 @@ class MDFragmentPrevio : MDFragmentCollection(), MDCamusSDK.MDCamusResponseListe
                 nListener.onSucces(MDCamusResponse.getResponseWithData(200, "Success old service", "Descarga", nJson))
             }
 
-            override fun downloadError() {}
+            override fun downloadError() {
+                mOnLoading?.loadingFinish(false)
+                mContainerNoInfo?.visibility = View.VISIBLE
+            }
         })
     }
 
