@@ -176,9 +176,21 @@ open class MDFragmentStatidistics : MDFragmentCollection(), MDCamusSDK.MDCamusRe
                 )
             }
 
-            // A failed download calls no listener, so neither onSucces nor loadingFinish runs and
-            // the view keeps its current state.
-            override fun downloadError() {}
+            // A failed download ends loading and refreshing and shows the notice with the retry
+            // option.
+            override fun downloadError() {
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout!!.isRefreshing = false
+                }
+                if (mContainerNoInfo != null) {
+                    mContainerNoInfo!!.visibility = View.VISIBLE
+                    mTxtIntentar!!.visibility = View.VISIBLE
+                    mTxtInfo!!.setText("Información no disponible.")
+                }
+                if (mOnLoading != null) {
+                    mOnLoading!!.loadingFinish(false)
+                }
+            }
         })
     }
 
