@@ -195,6 +195,7 @@ open class MDFragmentTabs : MDFragmentBase(), TabLayout.OnTabSelectedListener, O
                 }
             }
             val fontSubSection = ResourcesCompat.getFont(requireContext(), R.font.roboto_medium)
+            val addedSections = ArrayList<Int>()
             for (index in mItem?.getmMenuItemsList()!!.indices){
                 val args = Bundle()
 
@@ -246,8 +247,8 @@ open class MDFragmentTabs : MDFragmentBase(), TabLayout.OnTabSelectedListener, O
                             val tab: TabLayout.Tab? = mTabLayout?.getTabAt(pos)
                             if (tab != null && context != null) {
                                 val tabTextView = TextView(context)
-                                tabTextView.text = mItem!!.getmMenuItemsList()!![pos].getmTitle()
-                                tabTextView.tag = mItem!!.getmMenuItemsList()!![pos]
+                                tabTextView.text = mItem!!.getmMenuItemsList()!![addedSections[pos]].getmTitle()
+                                tabTextView.tag = mItem!!.getmMenuItemsList()!![addedSections[pos]]
                                 tabTextView.typeface = fontSubSection
                                 tabTextView.setTextColor(Color.parseColor("#000000"))
                                 tabTextView.gravity = Gravity.CENTER
@@ -266,6 +267,7 @@ open class MDFragmentTabs : MDFragmentBase(), TabLayout.OnTabSelectedListener, O
                 }
                 if (fragment != null) {
                     args.putParcelable("section", mItem!!.getmMenuItemsList()!![index])
+                    addedSections.add(index)
                     fragment.arguments = args
                     fragment.setNoticeClick(mOnNoticeClick)
                     fragment.setLoading(this)
