@@ -140,6 +140,9 @@ public class MDMTNewsMatch extends MDCamusContent implements Parcelable {
         mMatchOptaId = in.readString();
         mCompetitionOptaId = in.readString();
         mSeasonOptaId = in.readString();
+        mLink = in.readString();
+        mIdentifier = in.readString();
+        this.mType = MDCamusCatalogEnums.MDContentType.MDContentMatch;
     }
 
     public MDMTNewsMatch(JSONObject nJson) {
@@ -234,7 +237,6 @@ public class MDMTNewsMatch extends MDCamusContent implements Parcelable {
             @Override
             public void onSucces(MDCamusResponse mdCamusResponse) {
                 if (mdCamusResponse.getData() != null) {
-                    setScore(mdCamusResponse.getData());
                     JSONObject jsonData = null;
                     if (mdCamusResponse.getData() instanceof String) {
                         try {
@@ -245,7 +247,12 @@ public class MDMTNewsMatch extends MDCamusContent implements Parcelable {
                     } else {
                         jsonData = (JSONObject) mdCamusResponse.getData();
                     }
-                    calculateMatchTime(jsonData);
+                    if (jsonData != null) {
+                        setScore(jsonData);
+                        if (mdCamusResponseListener != null) {
+                            mdCamusResponseListener.onSucces(null);
+                        }
+                    }
                 }
             }
         });
@@ -293,6 +300,7 @@ public class MDMTNewsMatch extends MDCamusContent implements Parcelable {
             // it.
             mLink = "https://api.example/v1/soccer/matches/" + mIdentifier + "/app";
             mUrlScore = "https://api.example/v1/ticker/match/" + mIdentifier;
+            urlGoals = "https://api.example/v1/soccer/matches/" + mIdentifier + "/goals";
             mCompetitionId = mJsonRaw.optString("competition_logo", "");
             mCompetitioName = mJsonRaw.optJSONObject("competition") != null
                     && mJsonRaw.optJSONObject("competition").optString("name", "") != null
@@ -604,6 +612,8 @@ public class MDMTNewsMatch extends MDCamusContent implements Parcelable {
         parcel.writeString(mMatchOptaId);
         parcel.writeString(mCompetitionOptaId);
         parcel.writeString(mSeasonOptaId);
+        parcel.writeString(mLink);
+        parcel.writeString(mIdentifier);
     }
 
     // ----------------------------------------
