@@ -61,6 +61,8 @@ public class MDMTStandingOptionModel {
 
             @Override
             public void downloadError() {
+                MDCamusResponse mResponse = MDCamusResponse.getResponseWithData(500, "Error old service", "Descarga", (JSONObject) null);
+                nListener.onSucces(mResponse);
             }
         });
     }
