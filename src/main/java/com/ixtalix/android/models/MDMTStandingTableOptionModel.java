@@ -27,10 +27,14 @@ public class MDMTStandingTableOptionModel extends MDMTStandingOptionModel {
         // on success, so a failure keeps the previous rows.
         if(jsonObject != null && !jsonObject.toString().equals("{}")) {
             jsonObject = jsonObject.optJSONObject("data");
-            jsonObject = jsonObject.optJSONObject("stats");
-            jsonObject = jsonObject.optJSONObject("standings");
-            jsonObject = jsonObject.optJSONObject("full");
-            JSONArray auxArray1 = jsonObject.optJSONArray("rows");
+            jsonObject = jsonObject == null ? null : jsonObject.optJSONObject("stats");
+            jsonObject = jsonObject == null ? null : jsonObject.optJSONObject("standings");
+            jsonObject = jsonObject == null ? null : jsonObject.optJSONObject("full");
+            JSONArray auxArray1 = jsonObject == null ? null : jsonObject.optJSONArray("rows");
+            if (auxArray1 == null) {
+                mListener.failure();
+                return;
+            }
             for (int row = 0; row < auxArray1.length(); row++) {
                 String currentName;
                 if(auxArray1.optJSONObject(row).optJSONObject("group") != null) {
