@@ -137,7 +137,7 @@ public class MDMTTournament implements Parcelable {
         this.mdOnNoticeListener = mdCamusResponseListener;
         findMore(mUrlBase, response -> {
             setCalendarWithInfo(response.getData());
-            mdOnNoticeListener.onSucces(null);
+            mdCamusResponseListener.onSucces(null);
         });
     }
 
@@ -158,8 +158,12 @@ public class MDMTTournament implements Parcelable {
             mdRequest.requestData(mapInfo, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A network failure only cancels the call, so the listener is never notified.
+                    // A network failure cancels the call and notifies the listener without
+                    // refreshing the expiry.
                     call.cancel();
+                    if (mdCamusResponseListener != null) {
+                        mdCamusResponseListener.onSucces(null);
+                    }
                 }
 
                 @Override
@@ -366,10 +370,10 @@ public class MDMTTournament implements Parcelable {
                 // A team with no rounds, season rounds or seasons switches its identity to the
                 // league id from the configuration. The calendar URL then points at the league,
                 // while mUrlBase keeps the team URL.
-                if(mSeasonRounds.size() == 0 && mRounds == null && mSeasons.size() ==0 && mIdentifier.startsWith("t")){
+                if(second != null && mSeasonRounds.size() == 0 && mRounds == null && mSeasons.size() ==0 && mIdentifier.startsWith("t")){
                     mIdentifier = second.optString("league-id");
                     mCurrentRound = new MDMTTournamentRound(jsonObject);
-                    String path = (!mJsonRaw.optString("image").equals("")) ?
+                    String path = (mJsonRaw != null && !mJsonRaw.optString("image").equals("")) ?
                             mJsonRaw.optString("image").replace("https://cdn.scores.example/", "") :
                             "images/competition_images/" + mIdentifier + ".png";
 
