@@ -149,9 +149,11 @@ public class MDMTTournamentRound {
         // "calendars" wins over "team-calendars". Only team calendars replace the tournament and
         // season ids with the configuration's league-id and season-id.
         if (stats.optJSONObject("stats").optJSONObject("calendars") != null) {
-            actualJournalData = stats.optJSONObject("stats").optJSONObject("calendars").optJSONObject("full").optJSONArray("rows");
+            JSONObject full = stats.optJSONObject("stats").optJSONObject("calendars").optJSONObject("full");
+            actualJournalData = full != null ? full.optJSONArray("rows") : null;
         } else if (stats.optJSONObject("stats").optJSONObject("team-calendars") != null) {
-            actualJournalData = stats.optJSONObject("stats").optJSONObject("team-calendars").optJSONObject("full").optJSONArray("rows");
+            JSONObject full = stats.optJSONObject("stats").optJSONObject("team-calendars").optJSONObject("full");
+            actualJournalData = full != null ? full.optJSONArray("rows") : null;
             mIdTournament = conf.optString("league-id");
             mCurrentSeason = conf.optString("season-id");
         }
