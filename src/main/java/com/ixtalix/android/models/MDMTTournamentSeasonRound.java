@@ -93,7 +93,7 @@ public class MDMTTournamentSeasonRound {
         // roundkey "" and no listed rounds.
         if (nJson.has("round") && nJson.optJSONObject("round") != null) {
             round = nJson.optJSONObject("round");
-        } else if (nJson.has("data") && nJson.optJSONObject("data").optJSONObject("stats").optJSONObject("calendars").optJSONObject("round") != null) {
+        } else if (nJson.has("data") && optCalendars(nJson) != null && optCalendars(nJson).optJSONObject("round") != null) {
             round = nJson.optJSONObject("data").optJSONObject("stats").optJSONObject("calendars").optJSONObject("round");
         } else if (nJson.has("bundle") && nJson.optJSONObject("bundle").optJSONObject("round") != null) {
             round = nJson.optJSONObject("bundle").optJSONObject("round");
@@ -163,6 +163,12 @@ public class MDMTTournamentSeasonRound {
         return mExpireTime != null && nTime.compareTo(mExpireTime) <= 0;
     }
 
+    private static JSONObject optCalendars(JSONObject nJson) {
+        JSONObject data = nJson.optJSONObject("data");
+        JSONObject stats = data != null ? data.optJSONObject("stats") : null;
+        return stats != null ? stats.optJSONObject("calendars") : null;
+    }
+
     /**
      * Two response shapes are read: data.stats.calendars.full.rows, where each row is tagged with
      * the competition label, otherwise dimensions.bundle.
@@ -174,7 +180,7 @@ public class MDMTTournamentSeasonRound {
             return;
         }
         columnSeasonRounds = (JSONObject) nJsonData;
-        if (columnSeasonRounds.optJSONObject("data").optJSONObject("stats").optJSONObject("calendars").optJSONObject("full") != null) {
+        if (optCalendars(columnSeasonRounds) != null && optCalendars(columnSeasonRounds).optJSONObject("full") != null) {
             JSONObject full = columnSeasonRounds.optJSONObject("data").optJSONObject("stats").optJSONObject("calendars").optJSONObject("full");
             if (full != null) {
                 mMatchesList = new ArrayList<Object>();
