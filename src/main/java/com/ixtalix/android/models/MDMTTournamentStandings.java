@@ -145,7 +145,7 @@ public class MDMTTournamentStandings {
 
         findMore("https://cess-api.ixtalix.com/ws/" + mIdentifier + "/" + mLeague, response -> {
             setResponseData(response,nListener);
-        });
+        }, nListener::failure);
     }
 
     public void updateContentShort(final MDMTStandingOptionModel.StandingsListener nListener) {
@@ -154,12 +154,12 @@ public class MDMTTournamentStandings {
         findMore("https://cess-api.ixtalix.com/ws/" + mIdentifier + "/" + "latest" + "/short-" + mIdStats, response -> {
 
             setResponseData(response,nListener);
-        });
+        }, nListener::failure);
     }
 
     /**
      * getData must be a JSONObject. Success requires data.stats. The child list is rebuilt before
-     * this entry's rows are parsed. A failed download calls neither success nor failure.
+     * this entry's rows are parsed. A failed download calls failure.
      */
     public void setResponseData(MDCamusResponse mdCamusResponse ,MDMTStandingOptionModel.StandingsListener nListener){
 
@@ -181,6 +181,10 @@ public class MDMTTournamentStandings {
         }
     }
     public static void findMore(String url, final MDCamusSDK.MDCamusResponseListener nListener){
+        findMore(url, nListener, null);
+    }
+
+    private static void findMore(String url, final MDCamusSDK.MDCamusResponseListener nListener, final Runnable nOnError){
         new ADThreadDownloaderStats(url, new MDCamusDownloader.MDCamusDownloaderListener() {
             @Override
             public void downloadSucces(JSONObject nJson) {
@@ -190,6 +194,9 @@ public class MDMTTournamentStandings {
 
             @Override
             public void downloadError() {
+                if (nOnError != null) {
+                    nOnError.run();
+                }
             }
         });
     }
