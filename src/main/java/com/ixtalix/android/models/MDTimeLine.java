@@ -174,7 +174,7 @@ public class MDTimeLine {
                         // one.
                         time = (((MDTeamEventMatchDataWidget) mHomeGoals.get(j)).getmEventTime() >= 45) ? 45 : ((MDTeamEventMatchDataWidget) mHomeGoals.get(j)).getmEventTime();
                     }
-                    time = time < 90 ? time : 90;
+                    time = (time > 90 && ((MDTeamEventMatchDataWidget) mHomeGoals.get(j)).getmEventPeriodString().equals("SecondHalf")) ? 90 : time;
                     // Sets the side on the event instance itself so the caller can tell home from
                     // away.
                     if (i == time) {
@@ -190,7 +190,7 @@ public class MDTimeLine {
 
                         time = (((MDTeamEventMatchDataWidget) mAwayGoals.get(j)).getmEventTime() >= 45) ? 45 : ((MDTeamEventMatchDataWidget) mAwayGoals.get(j)).getmEventTime();
                     }
-                    time = time < 90 ? time : 90;
+                    time = (time > 90 && ((MDTeamEventMatchDataWidget) mAwayGoals.get(j)).getmEventPeriodString().equals("SecondHalf")) ? 90 : time;
                     if (i == time) {
                         ((MDTeamEventMatchDataWidget) mAwayGoals.get(j)).setmIsHomeTeam(false);
                         if (!mListClick.contains(mAwayGoals.get(j)))
@@ -203,7 +203,7 @@ public class MDTimeLine {
                     if (((MDTeamEventMatchDataWidget) mHomeChanges.get(j)).getmEventPeriodString().equals("FirstHalf")) {
                         time = (((MDTeamEventMatchDataWidget) mHomeChanges.get(j)).getmEventTime() >= 45) ? 45 : ((MDTeamEventMatchDataWidget) mHomeChanges.get(j)).getmEventTime();
                     }
-                    time = time < 90 ? time : 90;
+                    time = (time > 90 && ((MDTeamEventMatchDataWidget) mHomeChanges.get(j)).getmEventPeriodString().equals("SecondHalf")) ? 90 : time;
                     if (i == time) {
                         ((MDTeamEventMatchDataWidget) mHomeChanges.get(j)).setmIsHomeTeam(true);
                         if (!mListClick.contains(mHomeChanges.get(j)))
@@ -216,7 +216,7 @@ public class MDTimeLine {
                     if (((MDTeamEventMatchDataWidget) mAwayChanges.get(j)).getmEventPeriodString().equals("FirstHalf")) {
                         time = (((MDTeamEventMatchDataWidget) mAwayChanges.get(j)).getmEventTime() >= 45) ? 45 : ((MDTeamEventMatchDataWidget) mAwayChanges.get(j)).getmEventTime();
                     }
-                    time = time < 90 ? time : 90;
+                    time = (time > 90 && ((MDTeamEventMatchDataWidget) mAwayChanges.get(j)).getmEventPeriodString().equals("SecondHalf")) ? 90 : time;
                     if (i == time) {
                         ((MDTeamEventMatchDataWidget) mAwayChanges.get(j)).setmIsHomeTeam(false);
                         if (!mListClick.contains(mAwayChanges.get(j)))
@@ -229,7 +229,7 @@ public class MDTimeLine {
                     if (((MDTeamEventMatchDataWidget) mHomeCards.get(j)).getmEventPeriodString().equals("FirstHalf")) {
                         time = (((MDTeamEventMatchDataWidget) mHomeCards.get(j)).getmEventTime() >= 45) ? 45 : ((MDTeamEventMatchDataWidget) mHomeCards.get(j)).getmEventTime();
                     }
-                    time = time < 90 ? time : 90;
+                    time = (time > 90 && ((MDTeamEventMatchDataWidget) mHomeCards.get(j)).getmEventPeriodString().equals("SecondHalf")) ? 90 : time;
                     if (i == time) {
                         ((MDTeamEventMatchDataWidget) mHomeCards.get(j)).setmIsHomeTeam(true);
                         if(!mListClick.contains( mHomeCards.get(j)))
@@ -242,7 +242,7 @@ public class MDTimeLine {
                     if (((MDTeamEventMatchDataWidget) mAwayCards.get(j)).getmEventPeriodString().equals("FirstHalf")) {
                         time = (((MDTeamEventMatchDataWidget) mAwayCards.get(j)).getmEventTime() >= 45) ? 45 : ((MDTeamEventMatchDataWidget) mAwayCards.get(j)).getmEventTime();
                     }
-                    time = time < 90 ? time : 90;
+                    time = (time > 90 && ((MDTeamEventMatchDataWidget) mAwayCards.get(j)).getmEventPeriodString().equals("SecondHalf")) ? 90 : time;
                     if (i == time) {
                         ((MDTeamEventMatchDataWidget) mAwayCards.get(j)).setmIsHomeTeam(false);
                         if(!mListClick.contains( mAwayCards.get(j)))
