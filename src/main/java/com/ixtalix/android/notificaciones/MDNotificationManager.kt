@@ -290,7 +290,7 @@ class MDNotificationManager(internal val context: Context) {
         }
             // "nacional" always heads the comma-separated topic list
             data = if (data.contains("nacional")){
-                data.replace(", n","n")
+                "nacional" + data.split(", ").filter { it.isNotEmpty() && it != "nacional" }.joinToString("") { ", $it" }
             }else{
                 "nacional$data"
             }
