@@ -333,7 +333,7 @@ class MDPagerAdapterMatch : MDFragmentTabs(), TabLayout.OnTabSelectedListener, M
                 // A View can have only one parent, and addView throws IllegalStateException if the
                 // banner is still attached elsewhere.
                 if (adViewEnvivoLeader.parent != null) {
-                    (adViewEnvivoLeader.parent as FrameLayout).removeView(
+                    (adViewEnvivoLeader.parent as ViewGroup).removeView(
                         adViewEnvivoLeader
                     )
                 }
@@ -475,6 +475,7 @@ class MDPagerAdapterMatch : MDFragmentTabs(), TabLayout.OnTabSelectedListener, M
      */
     private fun refreshMin() {
 
+        mRunnable?.let { mHandler?.removeCallbacks(it) }
         mHandler = Handler()
         mRunnable = Runnable {
             mHandler!!.postDelayed(mRunnable!!, 30000)
