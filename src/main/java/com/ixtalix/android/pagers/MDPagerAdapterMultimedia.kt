@@ -50,17 +50,23 @@ class MDPagerAdapterMultimedia(
             }
             else -> {
                 page = PlayerView(container.context)
-                // One inline player: a later video page takes it over from the previous one.
-                mPlayer?.release()
-                mPlayer = SimpleExoPlayer.Builder(container.context).build().also {
-                    it.setMediaItem(MediaItem.fromUri(media.mUrl ?: ""))
-                    it.prepare()
-                }
-                page.player = mPlayer
             }
         }
         container.addView(page)
         return page
+    }
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
+        super.setPrimaryItem(container, position, obj)
+        if (obj is PlayerView && (mPlayer == null || obj.player != mPlayer)) {
+            // One inline player: the shown video page takes it over from the previous one.
+            mPlayer?.release()
+            mPlayer = SimpleExoPlayer.Builder(container.context).build().also {
+                it.setMediaItem(MediaItem.fromUri(mArrayMedia[position].mUrl ?: ""))
+                it.prepare()
+            }
+            obj.player = mPlayer
+        }
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
