@@ -37,8 +37,8 @@ class MDPagerAdapterMultimediaFullscreen : PagerAdapter {
     }
 
     /**
-     * Only MDMediaImage items get a page: an inflated FrameLayout that is both added to the
-     * container and returned as that page's key object.
+     * MDMediaImage items get an inflated FrameLayout and other items an empty View; either is
+     * both added to the container and returned as that page's key object.
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         var viewImage: FrameLayout? = null
@@ -96,10 +96,9 @@ class MDPagerAdapterMultimediaFullscreen : PagerAdapter {
 
         }
 
-        if(viewImage!=null) {
-            container.addView(viewImage)
-        }
-        return  viewImage!!
+        val page: View = viewImage ?: View(container.context)
+        container.addView(page)
+        return  page
     }
 
     fun getProgress() : Int{
@@ -107,7 +106,7 @@ class MDPagerAdapterMultimediaFullscreen : PagerAdapter {
     }
 
     /**
-     * obj is the FrameLayout returned by instantiateItem, so removing it detaches exactly that
+     * obj is the view returned by instantiateItem, so removing it detaches exactly that
      * page.
      */
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
