@@ -19,22 +19,31 @@ import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.viewdata.MDCamusModul
  */
 class MDADViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
     private var mViewContainer: RelativeLayout = itemView.findViewById(R.id.publicidad)
+    private var mAdView: AdView? = null
 
     override fun bindInfoHolder(item: Any, mdSelectedItem: MDOnSelectedItem?) {
 
         if (item is MDCamusModule) {
+
+            mAdView?.let {
+                mViewContainer.removeView(it)
+                it.destroy()
+            }
+            mAdView = null
 
             // With a null or empty code no ad is requested, and the container's visibility is left
             // unchanged.
             if (item.getmCode() != null && item.getmCode()!="" ) {
 
                 val adView = AdView(itemView.context)
+                mAdView = adView
                 adView.adUnitId = item.getmCode()
                 adView.adSize = AdSize.MEDIUM_RECTANGLE
 
                 adView.adListener = object : AdListener() {
                     override fun onAdFailedToLoad(p0: LoadAdError) {
                         super.onAdFailedToLoad(p0)
+                        if (adView !== mAdView) return
                         Log.e("AD FailedLoad viewHoad${AdSize.MEDIUM_RECTANGLE}", p0.toString())
                         // Collapse the slot so a failed ad leaves no empty space in the list.
                         mViewContainer.visibility = View.GONE
@@ -42,6 +51,7 @@ class MDADViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
 
                     override fun onAdLoaded() {
                         super.onAdLoaded()
+                        if (adView !== mAdView) return
                         val params = RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
