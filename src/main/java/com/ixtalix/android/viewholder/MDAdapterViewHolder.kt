@@ -22,6 +22,7 @@ class MDAdapterViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
         // Throws ClassCastException if the item is not an MDCamusModule.
         val data = item as MDCamusModule
         if (data.getmModules().size != 0) {
+            mlinearApertura.visibility = View.VISIBLE
             addChild(data.getmModules(), mlinearApertura)
 
         } else {
