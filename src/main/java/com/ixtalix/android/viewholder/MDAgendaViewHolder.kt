@@ -41,6 +41,9 @@ class MDAgendaViewHolder(itemView: View): MDBaseViewHolder(itemView) {
             linearHeader.visibility = View.VISIBLE
             topView.visibility = View.VISIBLE
             setText(txtHeader, match.getmCompetitionName())
+        } else {
+            linearHeader.visibility = View.GONE
+            topView.visibility = View.GONE
         }
 
         setImage(imgHeader, setThumborImg(match.getmLinkCompetition(), 100))
@@ -65,8 +68,10 @@ class MDAgendaViewHolder(itemView: View): MDBaseViewHolder(itemView) {
             txtTime.visibility = View.GONE
             txtStatus.setBackgroundColor(ContextCompat.getColor(txtStatus.context, R.color.colorbackground_penal))
         } else if(match.getmStatus() == "PreMatch" || match.getmStatus() == "Postponed"){
-            // This branch leaves the score and time visibility untouched.
+            // This branch shows the kickoff time and hides the score.
             setText(txtStatus,"PREV")
+            txtScore.visibility = View.GONE
+            txtTime.visibility = View.VISIBLE
             txtStatus.setBackgroundColor(ContextCompat.getColor(txtStatus.context, R.color.color_amarillo))
         } else {
             setText(txtStatus, "VIVO")
