@@ -425,11 +425,16 @@ open class MDBaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                     setVisibility(mSponsor, true)
 
                     setVisibility(mDate, false)
+                } else {
+                    setVisibility(mSponsorTxt, false)
+                    setVisibility(mSponsor, false)
                 }
                 if (item.mAbstract != null && !item.mAbstract.equals("", true)) {
                     this.mDescription?.visibility = View.VISIBLE
 
                     setText(mDescription, item.mAbstract)
+                } else {
+                    this.mDescription?.visibility = View.GONE
                 }
                 // Image source order: thumbnail, then the most-viewed image, then media.
                 var mImgUrl: String = if (item.mThumbnail.mUrl != null) item.mThumbnail.mUrl else if (item.mImageMasVistos != null) item.mImageMasVistos else  item.mMedia.mUrl
