@@ -17,6 +17,7 @@ class MDCartoonViewHolder (itemView: View):
 
         // Assumes the bound item is an MDCamusModule; any other type throws ClassCastException.
         // The author is shown only when both content and author are present.
+        mAuthor.text = ""
         if((mItemSelected as MDCamusModule).getmContentModule() != null){
             if((mItemSelected as MDCamusModule).getmContentModule().getmAuthor() != null){
                 setText(mAuthor,((mItemSelected as MDCamusModule).getmContentModule().getmAuthor().getmName()))
