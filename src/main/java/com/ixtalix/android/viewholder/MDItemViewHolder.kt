@@ -27,6 +27,7 @@ class MDItemViewHolder (itemView: View) : MDBaseViewHolder(itemView) {
             // The literal text "null" counts as a missing URL, the same as null or empty. With no
             // URL the view is hidden instead of showing the placeholder.
             if(url != null && url != "" && url != "null") {
+                this.visibility = View.VISIBLE
                 Glide.with(context.applicationContext)
                     .load(url)
                     .placeholder(R.drawable.placeholder_nota)
