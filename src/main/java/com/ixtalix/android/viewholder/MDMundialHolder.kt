@@ -66,6 +66,7 @@ class MDMundialHolder(itemView: View): MDBaseViewHolder(itemView), MDCamusSDK.MD
             // Only the first top-link module is shown and clicked. With none, the whole top-link
             // row is hidden.
             if (!listItemLink.isEmpty()) {
+                mlinTopLink.visibility = View.VISIBLE
                 setText(mtxtTopLink, (listItemLink[0] as MDCamusModule).getmTitle())
                 mtxtTopLink.setOnClickListener{
                     mdOnSelectedItem!!.onItemSelected(listItemLink[0] as MDCamusModule)
