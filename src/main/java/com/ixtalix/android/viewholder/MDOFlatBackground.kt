@@ -19,6 +19,7 @@ class MDOFlatBackground(itemView: View) : MDBaseViewHolder(itemView) {
                     image2.visibility = View.GONE
                 }
                 else -> {
+                    image2.visibility = View.VISIBLE
                     Glide.with(image2.context.applicationContext)
                             .load(url)
                             .placeholder(R.drawable.placeholder_noticia)
