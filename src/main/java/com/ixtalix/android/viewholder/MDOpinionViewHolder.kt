@@ -27,7 +27,7 @@ class MDOpinionViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
             super.bindInfoHolder(item, mdSelectedItem)
             // A non-empty module author wins. Otherwise the author name of the content module is
             // used.
-            setText(mTxtAuthor, if (item.getmAutor() != "") item.getmAutor() else item.getmContentModule()?.getmAuthor()?.getmName()!!)
+            setText(mTxtAuthor, if (item.getmAutor() != "") item.getmAutor() else item.getmContentModule()?.getmAuthor()?.getmName())
             // A null thumbnail URL is passed as empty, which setImage below skips without loading.
             setImage(mImgPhoto, if ((mItemSelected as MDCamusModule).getmThumbnail().getmUrl() != null) (mItemSelected as MDCamusModule).getmThumbnail().getmUrl() else "")
         }
@@ -51,6 +51,7 @@ class MDOpinionViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
                 }
                 else -> {
                     textView2.text = text
+                    textView2.visibility = View.VISIBLE
                 }
             }
         }
