@@ -53,12 +53,14 @@ class MDRoundMatchesViewHolder : MDBaseViewHolder, View.OnClickListener {
                 mStatus.text = "RES"
                 mStatus.setBackgroundColor(ContextCompat.getColor(mStatus.context, R.color.colorbackground_penal))
                 // Scores are written only in the result and live branches. The preview branch
-                // leaves the score views untouched.
+                // clears the score views.
                 setText(mTxtHomeScore, mMatch!!.getmScoreHome())
                 setText(mTxtAwayScore, mMatch!!.getmScoreAway())
             } else if (mMatch!!.getmStatus() == "PreMatch" || mMatch!!.getmStatus() == "Postponed") {
                 mStatus.text = "PREV"
                 mStatus.setBackgroundColor(ContextCompat.getColor(mStatus.context, R.color.color_amarillo))
+                mTxtHomeScore.text = ""
+                mTxtAwayScore.text = ""
             } else {
                 mStatus.text = "VIVO"
                 mStatus.setBackgroundColor(ContextCompat.getColor(mStatus.context, R.color.blue_twitter))
