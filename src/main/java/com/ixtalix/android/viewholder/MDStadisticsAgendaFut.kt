@@ -62,7 +62,7 @@ class MDStadisticsAgendaFut(itemView: View) : MDBaseViewHolder(itemView), MDCamu
                 if (response.getData() is JSONObject && (response.getData() as JSONObject).length() > 0) {
                     val json = response.getData() as JSONObject
                     if (json.optJSONObject("data") != null) {
-                        val matchArray = json.optJSONObject("data").optJSONArray("matches")
+                        val matchArray = json.optJSONObject("data").optJSONArray("matches") ?: return
 
                         val matches: MutableCollection<MDCamusNewsMatch> = ArrayList()
                         val matchesList: ArrayList<Any> = ArrayList()
