@@ -36,7 +36,7 @@ class MDStadisticsClubViewHolder(itemView: View) : MDCalendarStadisticsViewHolde
     }
 
     override fun onSucces(response: MDCamusResponse?) {
-        if (mTournament!!.getmCurrentTournamentRound() != null) {
+        if (mTournament!!.getmCurrentTournamentRound() != null && !mTournament!!.getmCurrentTournamentRound().getmMatchesList().isNullOrEmpty()) {
             setVisibility(mResultBar, false)
             setVisibility(mTeamBar, true)
 
