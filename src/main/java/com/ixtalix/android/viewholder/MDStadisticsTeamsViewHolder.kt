@@ -34,6 +34,9 @@ open class MDStadisticsTeamsViewHolder(itemView: View) : MDBaseViewHolder(itemVi
 
         // The round label is hidden on every bind. Nothing in this holder shows it again.
         setVisibility(mJornada, false)
+        setVisibility(mRecyclerGoalList, false)
+        setVisibility(mResultBar, false)
+        setVisibility(mSeeMore, false)
 
         mSeeMore.setOnClickListener(this)
 
@@ -78,10 +81,12 @@ open class MDStadisticsTeamsViewHolder(itemView: View) : MDBaseViewHolder(itemVi
            mTournament?.updateLinkSeason()
 
             if (mTournament != null) {
+                val tournament = mTournament
                 val mItemCamusObject = mItemSelected as MDCamusModule
                 // The module template name is turned into a short stat key before the calendar
                 // stats are requested.
                 mTournament!!.updateCalendarStats(setCalendarStat(mItemCamusObject.getmModuleTemplate().toString())) { _ ->
+                    if (tournament !== mTournament) return@updateCalendarStats
                     if (mTournament!!.getmSeasons().size <= 0) return@updateCalendarStats
                     // Search the season whose stats id equals the tournament's season id. The
                     // first standing that passes getStatId wins.
@@ -114,9 +119,11 @@ open class MDStadisticsTeamsViewHolder(itemView: View) : MDBaseViewHolder(itemVi
     }
 
     private fun setResults(standings: MDMTTournamentStandings){
+        val tournament = mTournament
 
         standings.updateContentShort(object : MDMTStandingOptionModel.StandingsListener {
             override fun success() {
+                if (tournament !== mTournament) return
                 if (mRecyclerGoalList != null) {
                     mRecyclerGoalList.setLayoutManager(LinearLayoutManager(mRecyclerGoalList.context, LinearLayoutManager.VERTICAL, false))
                     val stats = ArrayList<Any>()
