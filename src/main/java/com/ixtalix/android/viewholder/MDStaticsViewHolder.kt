@@ -122,7 +122,7 @@ class MDStaticsViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
         if (v === mContainerBets) {
             // With no match or no bet id, the link ends with an empty BET_REF.
             val id = if (mMatch != null) mMatch!!.getmIdBet() else null
-            val url = "https://online.caliente.mx/promoRedirect?key=YOUR_PROMO_KEY&amp;LANGUAGE_CODE=es_MX&amp;BET_REF=" + if(id != null ) id else ""
+            val url = "https://online.caliente.mx/promoRedirect?key=YOUR_PROMO_KEY&LANGUAGE_CODE=es_MX&BET_REF=" + if(id != null ) id else ""
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
             v?.getContext()?.startActivity(intent)
