@@ -27,6 +27,7 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
            // ClassCastException.
            var data = item as MDTopicsCheckItems
            mSwitch!!.text = data.title
+           mSwitch!!.setOnCheckedChangeListener(null)
            mSwitch!!.isChecked = data.check
            setImage(mimgTopicIcono, data.image)
            // The tag carries the topic name; listeners find matching entries by name, not by
@@ -71,6 +72,7 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
            mcbTopicName!!.setTypeface(Typeface.DEFAULT)
            val data = item as MDTopicsCheckItems
            mcbTopicName!!.text = data.title
+           mcbTopicName!!.setOnCheckedChangeListener(null)
            mcbTopicName!!.isChecked = data.check
            mcbTopicName!!.tag = data.name
            // Writes to listTopicsItems, a separate list from the notification branch.
@@ -102,6 +104,7 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
           mcbTopicName!!.setTypeface(Typeface.DEFAULT_BOLD)
           val data = item as MDTopicsCheckItems
           mcbTopicName!!.text = data.title
+          mcbTopicName!!.setOnCheckedChangeListener(null)
           mcbTopicName!!.isChecked = data.check
           mcbTopicName!!.tag = data.name
           // Writes to listTopicsItemsjut; this branch binds no save button.
