@@ -1,5 +1,6 @@
 package com.ixtalix.android.viewholder
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -40,19 +41,22 @@ public class MDVHAuthor(itemView: View) : MDBaseViewHolder(itemView) {
         // The JSON key here is "mail". optString gives "" for a missing key, and the check below
         // also rejects the literal text "null".
         val email: SpannableString = SpannableString(if (item is MDCamusModule) item.getmEmail() else (item as JSONObject).optString("mail", ""))
-        // Only a non-empty address is underlined and shown. Otherwise the email view's text and
-        // visibility are left untouched.
+        // Only a non-empty address is underlined and shown. Otherwise the email view is
+        // cleared and hidden.
         if (email.toString() != "null" && email.toString() != "") {
             email.setSpan(UnderlineSpan(), 0, email.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             mTxtEmail?.text = email
             mTxtEmail?.visibility = View.VISIBLE
+        } else {
+            mTxtEmail?.text = ""
+            mTxtEmail?.visibility = View.GONE
         }
 
         mTxtEmail?.setOnClickListener {
             val context: Context = itemView.context
             val intent: Intent = Intent(Intent.ACTION_SENDTO)
             // The address is read again from the item on tap, not taken from the displayed text.
-            intent.data = Uri.parse("mailto: " + if (item is MDCamusModule) item.getmEmail() else (item as JSONObject).optString("mail", ""))
+            intent.data = Uri.parse("mailto:" + if (item is MDCamusModule) item.getmEmail() else (item as JSONObject).optString("mail", ""))
             context.startActivity(intent)
         }
 
@@ -93,6 +97,7 @@ public class MDVHAuthor(itemView: View) : MDBaseViewHolder(itemView) {
             }
 
             // Makes the title open the author's page when it matches a known author with a slug
+            mTitle?.setOnClickListener(null)
             authorsSlug?.let { authorSlug ->
                 for (position in 0..authorSlug.length() - 1) {
                     try {
@@ -136,7 +141,11 @@ public class MDVHAuthor(itemView: View) : MDBaseViewHolder(itemView) {
         if(link != ""){
             val context : Context = imageView.context
             val sendLink = Intent(Intent.ACTION_VIEW).setData(Uri.parse(link))
-            context.startActivity(sendLink)
+            try {
+                context.startActivity(sendLink)
+            } catch (e: ActivityNotFoundException) {
+                Log.e("Error in authors card", e.toString())
+            }
         }
 
     }
