@@ -71,7 +71,7 @@ class MDViewHolderSlider(itemView: View) : MDBaseViewHolder(itemView) {
     }
 
     init {
-        mImgSeccion = itemView.findViewById(R.id.imgSponsor)
+        mImgSeccion = itemView.findViewById(R.id.imgSeccion)
         mRecyclerSlider = itemView.findViewById(R.id.sliderPager)
         mPatrocinado = itemView.findViewById(R.id.textSponsor)
         mImgPatrocinado = itemView.findViewById(R.id.imgSponsor)
