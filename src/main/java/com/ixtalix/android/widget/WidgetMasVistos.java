@@ -93,6 +93,12 @@ public class WidgetMasVistos extends AppWidgetProvider {
         super.onReceive(context, intent);
      }
 
+    @Override
+    public void onDisabled(Context context) {
+        handlerChange.removeCallbacksAndMessages(null);
+        super.onDisabled(context);
+    }
+
     /**
      * Lee el arreglo de clase {@link MDCamusModule} desde un string y lo convierte en un arreglo.
      *
@@ -135,7 +141,7 @@ public class WidgetMasVistos extends AppWidgetProvider {
                                 // Every successful fetch resets the rotation to the first item.
                                 position = 1;
                                 JSONObject obj = (JSONObject) mdCamusResponse.getData();
-                                if (obj != null) {
+                                if (obj != null && obj.optJSONArray("data") != null && obj.optJSONArray("data").length() >= 5) {
                                     ArrayList<MDCamusModule> tempArrayCamusModule = new ArrayList<>();
                                     String tempString = "";
                                     for (int i = 0; i < 5; i++) {
