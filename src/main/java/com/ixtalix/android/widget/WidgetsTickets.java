@@ -245,6 +245,12 @@ public class WidgetsTickets extends AppWidgetProvider implements MDCamusSDK.MDCa
         }
     }
 
+    @Override
+    public void onDisabled(Context context) {
+        handlerChanger.removeCallbacksAndMessages(null);
+        super.onDisabled(context);
+    }
+
     private static final String ACTION_UP = "ACTION_UP";
     private static final String ACTION_DOWN = "ACTION_DOWN";
 
@@ -254,9 +260,9 @@ public class WidgetsTickets extends AppWidgetProvider implements MDCamusSDK.MDCa
             if (mTickerList == null) {
                 findMoreView();
             } else {
-                // With no arrow tap yet, size defaults to 14. Advancing past a shorter list is
-                // then reset to 1 by displayData: with three matches, 3 goes to 4 and then to 1.
-                size = size != null ? size : 14;
+                // Size follows the current list, so advancing wraps at its end: with three
+                // matches, 3 goes to 1.
+                size = mTickerList.size();
                 changeNews(true);
                 displayData(mTickerList);
             }
