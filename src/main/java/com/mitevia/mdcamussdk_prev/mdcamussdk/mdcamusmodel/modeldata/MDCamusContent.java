@@ -321,7 +321,7 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
             // replacement, so ids inside the summary are replaced too, then the head's free text
             // goes in front. The result is head free text + summary + body.
             if (mSummary != null) {
-                mBody = mSummary + mBody;
+                mBody = mSummary + (mBody != null ? mBody : "");
             }
 
             if(mEmbedModules != null && mEmbedModules.size() > 0)
@@ -331,7 +331,7 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
             if(mHead != null)
             {
-                mBody = mHead.getmFree() + mBody;
+                mBody = mHead.getmFree() + (mBody != null ? mBody : "");
             }
 
             // optString with a default never returns null, so mPublicity is the target, or "" when
@@ -359,7 +359,7 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
             // setmMedias appends, so media that are already loaded stay in place and the
             // downloaded ones follow them.
-            if (mJsonRaw.optJSONObject("head") != null && mJsonRaw.optJSONObject("head").optJSONObject("nd_media_detail_base") != null)
+            if (mJsonRaw != null && mJsonRaw.optJSONObject("head") != null && mJsonRaw.optJSONObject("head").optJSONObject("nd_media_detail_base") != null)
             {
                 setmMedias(mJsonRaw.optJSONObject("head").optJSONObject("nd_media_detail_base").optJSONArray("media"));
             }
@@ -412,7 +412,7 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
             this.mPlace = mPlace.equals("") ? mContentBody.optJSONObject("nd_content_body_base") != null ? mContentBody.optJSONObject("nd_content_body_base").optString("signaturePlace", ""):null : mPlace;
 
-            this.mPlaceDate = mPlaceDate.equals("") ? mContentBody.optJSONObject("nd_content_body_base") != null ? mContentBody.optJSONObject("nd_content_body_base").optString("signaturePlace", ""):null : mPlace;
+            this.mPlaceDate = mPlaceDate == null || mPlaceDate.equals("") ? mContentBody.optJSONObject("nd_content_body_base") != null ? mContentBody.optJSONObject("nd_content_body_base").optString("signaturePlace", ""):null : mPlace;
 
             this.mAuthorMedia = mContentBody.optJSONObject("nd_content_body_base") != null && mContentBody.optJSONObject("nd_content_body_base").optJSONObject("author") != null ? mContentBody.optJSONObject("nd_content_body_base").optJSONObject("author").optString("name", ""):"";
 
