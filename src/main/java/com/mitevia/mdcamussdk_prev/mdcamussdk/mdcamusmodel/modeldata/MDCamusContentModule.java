@@ -352,7 +352,7 @@ public class MDCamusContentModule implements Parcelable {
                 isYesterday = true;
             }
         }else if(year != yearEnd){
-            if(month==1 && Integer.parseInt(dayStart)==31 && Integer.parseInt(dayEnd)==1){
+            if(month==12 && Integer.parseInt(dayStart)==31 && Integer.parseInt(dayEnd)==1){
                 isYesterday = true;
             }
         }else{
@@ -365,15 +365,14 @@ public class MDCamusContentModule implements Parcelable {
         // is between 0 and 5.
         if(elapsedHours==24 || elapsedDays == 1 || (isYesterday)){
             if(hourEnd <= 6 && elapsedHours <= 6 && elapsedDays < 1){
-                int diffhour = hourEnd - hourStart;
+                int diffhour = (int) elapsedHours;
                 if(diffhour == 0){
-                    // Stripping "-" turns a negative minute difference such as -15 into "Hace 15
-                    // minutos".
-                    return ("Hace "+(minuteEnd-minuteStart)+" minutos" ).replace("-","");
+                    // Under one hour the elapsed minutes are shown.
+                    return "Hace "+elapsedMinutes+" minutos";
                 }else if(diffhour == 1){
-                    return "Hace "+hourStart+" hora";
+                    return "Hace "+diffhour+" hora";
                 }else if(diffhour > 1 && diffhour < 6){
-                    return "Hace "+hourStart+" horas";
+                    return "Hace "+diffhour+" horas";
                 }
             }
             return "Ayer";
