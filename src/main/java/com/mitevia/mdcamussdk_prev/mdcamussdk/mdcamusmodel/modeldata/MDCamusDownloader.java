@@ -57,8 +57,7 @@ if(response != null && !response.isEmpty()) {
             jsonObj.put("data",new JSONArray(response));
         } catch (JSONException e1) {
             e1.printStackTrace();
-            jsonObj = readContent(storiesURLString);
-            mMapListeners.get(storiesURLString).downloadSucces(jsonObj);
+            jsonObj = null;
 
 
         }
@@ -183,7 +182,8 @@ if(response != null && !response.isEmpty()) {
 
     /**
      * Returns the parsed cache, an empty object when there is no file or no application context,
-     * or null when the file is not a JSON object.
+     * or null when the file is neither a JSON object nor a JSON array. A cached array is wrapped
+     * under "data".
      */
     public static JSONObject readContent(String storiesURLString)
     {
@@ -228,7 +228,13 @@ if(response != null && !response.isEmpty()) {
             }
 
         } catch (JSONException e) {
-            e.printStackTrace();
+            try {
+                jsonObj = new JSONObject();
+                jsonObj.put("data", new JSONArray(contenido));
+            } catch (JSONException e1) {
+                e.printStackTrace();
+                jsonObj = null;
+            }
         }
 
         return jsonObj;
