@@ -66,6 +66,9 @@ public class MDCamusGoal implements Parcelable {
         mPlayer = in.readString();
         mPos = in.readInt();
         mJJ = in.readInt();
+        mJE = in.readInt();
+        mJG = in.readInt();
+        mJP = in.readInt();
         mDIF = in.readInt();
         mPTS = in.readInt();
         mGol = in.readInt();
@@ -102,6 +105,9 @@ public class MDCamusGoal implements Parcelable {
         dest.writeString(mPlayer);
         dest.writeInt(mPos);
         dest.writeInt(mJJ);
+        dest.writeInt(mJE);
+        dest.writeInt(mJG);
+        dest.writeInt(mJP);
         dest.writeInt(mDIF);
         dest.writeInt(mPTS);
         dest.writeInt(mGol);
