@@ -74,6 +74,12 @@ public class MDCamusMedia implements Parcelable {
         mMediaTitle = in.readString();
         mThumbnail = in.readString();
         mImage = in.readString();
+        mIdentifierYT = in.readString();
+        mLink = in.readString();
+        mType = in.readString();
+        mLenght = in.readString();
+        mDescriptionProvider = in.readString();
+        mCreateDate = in.readString();
 
     }
 
@@ -106,6 +112,12 @@ public class MDCamusMedia implements Parcelable {
         dest.writeString(mMediaTitle);
         dest.writeString(mThumbnail);
         dest.writeString(mImage);
+        dest.writeString(mIdentifierYT);
+        dest.writeString(mLink);
+        dest.writeString(mType);
+        dest.writeString(mLenght);
+        dest.writeString(mDescriptionProvider);
+        dest.writeString(mCreateDate);
     }
 
     @Override
