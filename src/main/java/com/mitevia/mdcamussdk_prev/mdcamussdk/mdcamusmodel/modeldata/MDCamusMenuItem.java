@@ -164,7 +164,7 @@ public class MDCamusMenuItem implements Parcelable, MDCamusDownloader.MDCamusDow
             setMdClassType(mJsonRaw.optInt("classType"));
             mCtype = mJsonRaw.optInt("contentType");
             mUrl = mJsonRaw.optString("url","");
-            if(mJsonRaw.optString("colorTheme","") != null){
+            if(!mJsonRaw.optString("colorTheme","").equals("")){
                 mColorMenu = mJsonRaw.optString("colorTheme","");
             }else{
                 mColorMenu = mJsonRaw.optString("headingColorTheme","");
