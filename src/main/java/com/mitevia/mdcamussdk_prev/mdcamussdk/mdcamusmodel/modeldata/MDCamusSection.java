@@ -26,13 +26,14 @@ public class MDCamusSection implements Parcelable {
 
     /**
      * Fields are read in the order writeToParcel writes them: identifier, name, title,
-     * description. Changing one order without the other shifts every value into the wrong field.
+     * description, content. Changing one order without the other shifts every value into the wrong field.
      */
     protected MDCamusSection(Parcel in) {
         mIdentifier = in.readString();
         mName = in.readString();
         mTitle = in.readString();
         mDescription = in.readString();
+        mContent = in.readString();
     }
 
     /**
@@ -54,6 +55,7 @@ public class MDCamusSection implements Parcelable {
         dest.writeString(mName);
         dest.writeString(mTitle);
         dest.writeString(mDescription);
+        dest.writeString(mContent);
     }
 
     @Override
