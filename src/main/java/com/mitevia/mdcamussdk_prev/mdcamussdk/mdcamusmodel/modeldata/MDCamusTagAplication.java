@@ -31,11 +31,12 @@ public class MDCamusTagAplication implements Parcelable {
     }
 
     /**
-     * Reads analytics first, then comScore, matching the order writeToParcel writes them.
+     * Reads analytics first, then comScore, then tag manager, matching the order writeToParcel writes them.
      */
     protected MDCamusTagAplication(Parcel in) {
         mAnalytics = in.readParcelable(MDCamusTagCA.class.getClassLoader());
         mComscore = in.readParcelable(MDCamusTagCA.class.getClassLoader());
+        mTagManager = in.readParcelable(MDCamusTagCA.class.getClassLoader());
     }
 
     public static final Creator<MDCamusTagAplication> CREATOR = new Creator<MDCamusTagAplication>() {
@@ -106,6 +107,7 @@ public class MDCamusTagAplication implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(mAnalytics, flags);
         dest.writeParcelable(mComscore, flags);
+        dest.writeParcelable(mTagManager, flags);
     }
 
     @Override
