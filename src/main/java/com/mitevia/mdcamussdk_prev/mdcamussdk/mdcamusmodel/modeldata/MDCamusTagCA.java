@@ -45,7 +45,7 @@ public class MDCamusTagCA implements Parcelable {
 
     /**
      * The read order must match writeToParcel field for field: list, detail, subsection,
-     * sub-subsection, author, plaza, format, editor, title, content URL, piano uid.
+     * sub-subsection, author, plaza, format, editor, date, section, title, content URL, piano uid.
      */
     protected MDCamusTagCA(Parcel in) {
         mList = in.readString();
@@ -56,6 +56,8 @@ public class MDCamusTagCA implements Parcelable {
         mPlaza = in.readString();
         mFormato = in.readString();
         mEditor = in.readString();
+        mFecha = in.readString();
+        mSeccion = in.readString();
         mTitle = in.readString();
         mContentUrl = in.readString();
         mPianoUid = in.readString();
@@ -71,6 +73,8 @@ public class MDCamusTagCA implements Parcelable {
         dest.writeString(mPlaza);
         dest.writeString(mFormato);
         dest.writeString(mEditor);
+        dest.writeString(mFecha);
+        dest.writeString(mSeccion);
         dest.writeString(mTitle);
         dest.writeString(mContentUrl);
         dest.writeString(mPianoUid);
