@@ -129,7 +129,7 @@ public class MDCamusUtility {
      */
     public static String deleteCharacters(String in) {
         String permitedCharacter = "àäèëìïòöùÀÄÈËÌÏÒÖÙÑçÇ";
-        String originalCharacters = "áaéeíióoúuAAEEIIOOUUNcC";
+        String originalCharacters = "áaéeíióoúAAEEIIOOUNcC";
 
         for (int i = 0; i < permitedCharacter.length(); i++) {
             in = in.replace(permitedCharacter.charAt(i), originalCharacters.charAt(i));
