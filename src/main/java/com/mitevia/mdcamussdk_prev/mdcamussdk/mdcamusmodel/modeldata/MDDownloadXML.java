@@ -122,6 +122,7 @@ public class MDDownloadXML {
                             e.printStackTrace();
                         }
                     }
+                    value = "";
                     tags.pop();
                     // The bottom element is never popped, so after the loop lastElement is the
                     // root element's object.
