@@ -53,9 +53,10 @@ public class MDMTDownloaderManager extends AsyncTask<String, String, String> {
         String result = null;
         if (mUrlString != null) {
             int status = 0;
+            HttpURLConnection client = null;
             try {
                 URL url = new URL(mUrlString);
-                HttpURLConnection client = (HttpURLConnection) url.openConnection();
+                client = (HttpURLConnection) url.openConnection();
                 // Bounds only the connect phase, at 20 s.
                 client.setConnectTimeout(20000);
                 client.setUseCaches(false);
@@ -96,6 +97,10 @@ public class MDMTDownloaderManager extends AsyncTask<String, String, String> {
                 e.printStackTrace();
                 Log.e("Error al descargar", "------IO-EXCEPTION---->>> " + e + "status--> " + status);
                 return e.toString();
+            } finally {
+                if (client != null) {
+                    client.disconnect();
+                }
             }
 
         }
