@@ -87,7 +87,7 @@ public class MDMTMatchTeam implements Parcelable
                     valB = 0;
                 }
 
-                return (valA<=valB) ? -1 : 0;
+                return (valA < valB) ? -1 : ((valA == valB) ? 0 : 1);
 
             }
         });
@@ -138,7 +138,7 @@ public class MDMTMatchTeam implements Parcelable
     {
         // The lineup is sorted by shirt before it is split, so both lists keep the order of this
         // sort. A missing shirt counts as 0 here, while the player object stores -1 for it.
-        nLineup = sortJSONArrayWithKey(nLineup, "shirt", true);
+        nLineup = (nLineup != null) ? sortJSONArrayWithKey(nLineup, "shirt", true) : null;
 
         //Se incializa el lineup inicial
         mInitialLineup = new LinkedList<>();
