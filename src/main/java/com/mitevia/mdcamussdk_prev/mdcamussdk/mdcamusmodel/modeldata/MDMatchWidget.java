@@ -54,6 +54,12 @@ public class MDMatchWidget implements Parcelable {
         mVenueId = in.readString();
         mVenueCountry = in.readString();
         mVenueName = in.readString();
+        mMatchOptaId = in.readString();
+        mUrlF1 = in.readString();
+        mUrlF9 = in.readString();
+        mUrlF24 = in.readString();
+        mUrlF30 = in.readString();
+        mUrlF36 = in.readString();
     }
 
     public static final Creator<MDMatchWidget> CREATOR = new Creator<MDMatchWidget>() {
@@ -213,6 +219,12 @@ public class MDMatchWidget implements Parcelable {
         dest.writeString(mVenueId);
         dest.writeString(mVenueCountry);
         dest.writeString(mVenueName);
+        dest.writeString(mMatchOptaId);
+        dest.writeString(mUrlF1);
+        dest.writeString(mUrlF9);
+        dest.writeString(mUrlF24);
+        dest.writeString(mUrlF30);
+        dest.writeString(mUrlF36);
     }
 
     /**
