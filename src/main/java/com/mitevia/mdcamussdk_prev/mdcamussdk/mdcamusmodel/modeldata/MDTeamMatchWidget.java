@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -71,6 +72,18 @@ public class MDTeamMatchWidget implements Parcelable {
         mTeamSide = in.readString();
         mTeamScore = in.readInt();
         mPlayerLineUp = in.createTypedArrayList(MDPlayerLineUpTeamMatchWidget.CREATOR);
+        String jsonRaw = in.readString();
+        if (jsonRaw != null) {
+            try {
+                mJsonRaw = new JSONObject(jsonRaw);
+                setmTeamGoals( (mJsonRaw.optJSONObject("Goal") != null ) ? mJsonRaw.optJSONObject("Goal") : mJsonRaw.optJSONArray("Goal"));
+                setmTeamStats(( mJsonRaw.optJSONArray("Stat") != null ) ? mJsonRaw.optJSONArray("Stat") : mJsonRaw.optJSONObject("Stat"));
+                setmTeamCards( (mJsonRaw.optJSONArray("Booking") != null ) ? mJsonRaw.optJSONArray("Booking") : mJsonRaw.optJSONObject("Booking"));
+                setmTeamSubstitutions( (mJsonRaw.optJSONArray("Substitution") != null ) ? mJsonRaw.optJSONArray("Substitution") : mJsonRaw.optJSONObject("Substitution"));
+            } catch (JSONException e) {
+                mJsonRaw = null;
+            }
+        }
     }
 
     @Override
@@ -79,6 +92,7 @@ public class MDTeamMatchWidget implements Parcelable {
         dest.writeString(mTeamSide);
         dest.writeInt(mTeamScore);
         dest.writeTypedList(mPlayerLineUp);
+        dest.writeString(mJsonRaw != null ? mJsonRaw.toString() : null);
     }
 
     @Override
