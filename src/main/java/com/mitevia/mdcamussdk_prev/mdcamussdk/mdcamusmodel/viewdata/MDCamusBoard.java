@@ -201,9 +201,16 @@ public class MDCamusBoard implements MDCamusDownloaderListener, Parcelable {
 			mXalokId = mJsonRaw.optInt("xalokId", -1);
 			mHeaderBackground = mJsonRaw.optString("headerBackground", "");
 			// A missing contentType reads as 0, the first constant. A value outside the enum's
-			// range throws ArrayIndexOutOfBoundsException, which the JSONException handlers do not
-			// catch.
-			setMDTypeContent(MDContentType.values()[mJsonRaw.optInt("contentType")]);
+			// range is reported to the listener as an error.
+			int nContentType = mJsonRaw.optInt("contentType");
+			if (nContentType < 0 || nContentType >= MDContentType.values().length) {
+				mExpired = null;
+				if (mUpdatedListener != null) {
+					mUpdatedListener.camusBoarError(mCodeBoard);
+				}
+				return;
+			}
+			setMDTypeContent(MDContentType.values()[nContentType]);
 			setModulesWithJSONArray(mJsonRaw.optJSONArray("modules"));
 			// mCodeBoard is only set by downloadSucces. Boards built straight from JSON keep 0
 			// and, having no listener yet, report nothing.
@@ -215,9 +222,9 @@ public class MDCamusBoard implements MDCamusDownloaderListener, Parcelable {
 				mUpdatedListener.camusBoarError(mCodeBoard);
 			}
 		} else {
-			// Without "data", the board still counts as a success when it has at least two podcast
-			// entries; a single entry reports an error.
-			if (mdCamusPodcastModules != null && mdCamusPodcastModules.size() > 1){
+			// Without "data", the board still counts as a success when it has at least one podcast
+			// entry; no entries reports an error.
+			if (mdCamusPodcastModules != null && mdCamusPodcastModules.size() > 0){
 				if(mUpdatedListener != null){
 					mUpdatedListener.camusBoardUpdated(mCodeBoard, "Success", getInstance());
 				}
@@ -432,8 +439,12 @@ public class MDCamusBoard implements MDCamusDownloaderListener, Parcelable {
 			setMdCamusPodcastModules(nJson.optJSONArray("podcast"));
             mCodeBoard = nJson.optInt("code", 0);
 			try {
-				// The expiry is renewed even when the response reports an error code.
-				updateExpired();
+				// The expiry is renewed only when the response reports success.
+				if (mCodeBoard == 200) {
+					updateExpired();
+				} else {
+					mExpired = null;
+				}
 				setPropertiesWithJSONRaw();
 			} catch (JSONException e) {
 				e.printStackTrace();
