@@ -76,7 +76,7 @@ public class MDCamusModule implements Parcelable {
      * mLinkSeeMore is not parcelled, so after unparcelling this starts from null.
      */
     public String getmLinkSeeMore() {
-        return convertir(mLinkSeeMore);
+        return mLinkSeeMore == null ? null : convertir(mLinkSeeMore);
     }
 
     /**
@@ -502,10 +502,10 @@ public class MDCamusModule implements Parcelable {
                     valueCity = "Pue";
                     break;
             }
-            // The slug must contain "date=" before "&id="; if "&id=" came first, substring would
-            // throw StringIndexOutOfBoundsException. Splitting "date=YYYY-MM-DD" on "date=" gives
+            // The slug must contain "date=" before "&id="; otherwise the name has no date.
+            // Splitting "date=YYYY-MM-DD" on "date=" gives
             // two parts, the first one empty.
-            if (!getmContentModule().getmSlug().equals("") && getmContentModule().getmSlug().contains("date=") && getmContentModule().getmSlug().contains("&id=")){
+            if (!getmContentModule().getmSlug().equals("") && getmContentModule().getmSlug().contains("date=") && getmContentModule().getmSlug().contains("&id=") && getmContentModule().getmSlug().indexOf("date=") < getmContentModule().getmSlug().indexOf("&id=")){
                 int indexDate = getmContentModule().getmSlug().indexOf("date=");
                 int indexid = getmContentModule().getmSlug().indexOf("&id=");
                 String dateend = "";
@@ -532,9 +532,9 @@ public class MDCamusModule implements Parcelable {
         } else if (mModuleType == MDCamusCatalogEnums.MDModuleType.MDModulePrinted) {
             // Without an author the title is the prefix and the suffix is always "-Nac". With no
             // title, mFileName stays "".
-            if (mTitle == null || mTitle.equals("")) return;
-            // getmContentModule() is dereferenced here before any slug check, so this branch
-            // requires a content module.
+            if (mTitle == null || mTitle.equals("") || getmContentModule() == null) return;
+            // getmContentModule() is dereferenced here before any slug check, so a missing
+            // content module also leaves mFileName at "".
             int indexDate = getmContentModule().getmSlug().indexOf("date=");
             int indexid = getmContentModule().getmSlug().indexOf("&id=");
             String dateend = "";
