@@ -117,12 +117,13 @@ class MDWebViewViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
             // Reads the whole frame template. If reading fails, a fixed fallback string is used.
             var template: String
             try {
-                val rawResource = resources.openRawResource(
+                template = resources.openRawResource(
                     R.raw.frame
-                )
-                val res = ByteArray(rawResource.available())
-                rawResource.read(res)
-                template = String(res, Charsets.UTF_8)
+                ).use { rawResource ->
+                    val res = ByteArray(rawResource.available())
+                    rawResource.read(res)
+                    String(res, Charsets.UTF_8)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 template = "#contenidoNoticia"
