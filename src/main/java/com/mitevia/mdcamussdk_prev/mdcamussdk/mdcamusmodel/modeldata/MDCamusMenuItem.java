@@ -179,7 +179,7 @@ public class MDCamusMenuItem implements Parcelable, MDCamusDownloader.MDCamusDow
 
             //Las url's con la cadena stage-api conservan su esquema original
             if (!mUrl.contains("stage-api")){
-                mUrl = mUrl.replace("http:", "https:");
+                mUrl = mUrl.replaceFirst("http:", "https:");
             }
 
             dataObject = mJsonRaw.opt("data");
