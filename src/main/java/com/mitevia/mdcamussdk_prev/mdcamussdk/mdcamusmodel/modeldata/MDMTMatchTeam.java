@@ -267,8 +267,8 @@ public class MDMTMatchTeam implements Parcelable
             mIdentifier = !mJsonRaw.optString(mCondition+"_team_id","").equals("")?mJsonRaw.optString(mCondition+"_team_id",""):mJsonRaw.optString("id","");
             mIdentifierEinflus = mJsonRaw.optString(mCondition+"_team_einfluss_id","");
             // If c_team_name is empty, the name is taken from match.c_team_name when a "match"
-            // object exists, and from the top-level "name" otherwise.
-            mName = !mJsonRaw.optString(mCondition+"_team_name","").equals("")?mJsonRaw.optString(mCondition+"_team_name",""):mJsonRaw.optJSONObject("match")!=null?mJsonRaw.optJSONObject("match").optString(mCondition+"_team_name"):mJsonRaw.optString("name","") != null ?mJsonRaw.optString("name",""):mJsonRaw.optString(mCondition+"label","");
+            // object exists, and from the top-level "name" otherwise, or c+"label" if that is empty.
+            mName = !mJsonRaw.optString(mCondition+"_team_name","").equals("")?mJsonRaw.optString(mCondition+"_team_name",""):mJsonRaw.optJSONObject("match")!=null?mJsonRaw.optJSONObject("match").optString(mCondition+"_team_name"):!mJsonRaw.optString("name","").equals("") ?mJsonRaw.optString("name",""):mJsonRaw.optString(mCondition+"label","");
             mLogo = !mJsonRaw.optString(mCondition+"_team_logo","").equals("")?mJsonRaw.optString(mCondition+"_team_logo",""):mJsonRaw.optString("logo","");
             mOdds = mJsonRaw.optString(mCondition+"_team_odds","");
             mTeamBetId = mJsonRaw.optString(mCondition+"_team_bet_id","");
