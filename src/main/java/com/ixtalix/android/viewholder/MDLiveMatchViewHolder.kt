@@ -160,8 +160,8 @@ class MDLiveMatchViewHolder: MDBaseViewHolder{
                     mscoreHome.setText(item.mScoreHome)
                     mscoreAway.setText(item.mScoreAway)
 
-                    mtxtNameHome.setText(item.mTeamHome)
-                    mtxtNameAway.setText(item.mTeamAway)
+                    setText(mtxtNameHome, item.mTeamHome)
+                    setText(mtxtNameAway, item.mTeamAway)
 
                     // Contenedor Score
                     mcontainerScore.setBackgroundResource(R.drawable.rounded_only_top)
@@ -234,8 +234,8 @@ class MDLiveMatchViewHolder: MDBaseViewHolder{
 
                     // Other templates set only texts and logos. Visibility, backgrounds and colors
                     // stay as the layout or the previous bind of this holder left them.
-                    mtxtNameHome.setText(item.mTeamHome)
-                    mtxtNameAway.setText(item.mTeamAway)
+                    setText(mtxtNameHome, item.mTeamHome)
+                    setText(mtxtNameAway, item.mTeamAway)
 
                     Glide.with(miconHome.context.applicationContext)
                             .load(item.mTeamHomeMedia)
