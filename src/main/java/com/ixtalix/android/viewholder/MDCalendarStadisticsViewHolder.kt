@@ -36,6 +36,9 @@ open class MDCalendarStadisticsViewHolder (itemView: View) : MDBaseViewHolder(it
 
     override fun bindInfoHolder(item: Any, mdSelectedItem: MDOnSelectedItem?) {
         super.bindInfoHolder(item,mdSelectedItem)
+            setVisibility(mRecyclerGoalList, false)
+            setVisibility(mResultBar, false)
+            setVisibility(mSeeMore, false)
             mSeeMore.setOnClickListener(this)
             downloadInfo()
     }

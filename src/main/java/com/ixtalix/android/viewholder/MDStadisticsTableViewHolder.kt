@@ -36,6 +36,9 @@ open class MDStadisticsTableViewHolder(itemView: View) : MDBaseViewHolder(itemVi
 
     override fun bindInfoHolder(item: Any, mdSelectedItem: MDOnSelectedItem?) {
         super.bindInfoHolder(item, mdSelectedItem)
+        setVisibility(mRecyclerGoalList, false)
+        setVisibility(mResultBar, false)
+        setVisibility(mSeeMore, false)
         mSeeMore.setOnClickListener(this)
 
         // Every bind builds a new tournament and requests again, so a recycled holder never shows
