@@ -57,7 +57,11 @@ public class MDVHAuthor(itemView: View) : MDBaseViewHolder(itemView) {
             val intent: Intent = Intent(Intent.ACTION_SENDTO)
             // The address is read again from the item on tap, not taken from the displayed text.
             intent.data = Uri.parse("mailto:" + if (item is MDCamusModule) item.getmEmail() else (item as JSONObject).optString("mail", ""))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Log.e("Error in authors card", e.toString())
+            }
         }
 
         // Social icons and author links apply only to JSON items. MDCamusModule items skip this
