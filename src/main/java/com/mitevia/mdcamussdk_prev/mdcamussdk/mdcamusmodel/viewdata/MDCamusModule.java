@@ -538,7 +538,7 @@ public class MDCamusModule implements Parcelable {
             int indexDate = getmContentModule().getmSlug().indexOf("date=");
             int indexid = getmContentModule().getmSlug().indexOf("&id=");
             String dateend = "";
-            if (!getmContentModule().getmSlug().equals("") && getmContentModule().getmSlug().contains("date=") && getmContentModule().getmSlug().contains("&id=")) {
+            if (!getmContentModule().getmSlug().equals("") && getmContentModule().getmSlug().contains("date=") && getmContentModule().getmSlug().contains("&id=") && indexDate < indexid) {
                 String[] date = getmContentModule().getmSlug().substring(indexDate, indexid).split("date=");
                 if (date.length > 2) {
                     String[] splits = date[1].split("-");
