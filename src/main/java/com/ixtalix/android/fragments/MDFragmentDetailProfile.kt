@@ -286,6 +286,7 @@ class MDFragmentDetailProfile : MDFragmentBase() {
                                     // Choosing Estados Unidos retags the state field as
                                     // "mdp_states_usa", so on save its value goes under that key.
                                     findEditTextWithId("mdp_state").tag = "mdp_states_usa"
+                                    findEditTextWithId("mdp_states_usa").isEnabled = true
                                     setTextE(findEditTextWithId("md_cf_profile_city"), "")
                                     findEditTextWithId("mdp_states_usa").isFocusable = false
                                 }
