@@ -25,6 +25,7 @@ import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusDown
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusTagAplication
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDMTDownloaderManager
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class MDFragmentCollectionMatchMinuteToMinute(): MDFragmentDetailNews(), CompoundButton.OnCheckedChangeListener{
@@ -83,8 +84,10 @@ class MDFragmentCollectionMatchMinuteToMinute(): MDFragmentDetailNews(), Compoun
     }
 
     override fun donwloaderFinished(json: String?) {
-        if (json != null && json.isNotEmpty()) {
-            val mdmtMatchMinuteToMinuteActionOpta = MDMTMatchMinuteToMinuteActionOpta(JSONObject(json))
+        // A response that is not JSON, such as a failed download's error text, shows no info.
+        val root = try { json?.let { JSONObject(it) } } catch (e: JSONException) { null }
+        if (root != null) {
+            val mdmtMatchMinuteToMinuteActionOpta = MDMTMatchMinuteToMinuteActionOpta(root)
             if (mdmtMatchMinuteToMinuteActionOpta.getmActionsArray().size > 0) {
                 var body = ""
                 for(mdmcBase in mdmtMatchMinuteToMinuteActionOpta.getmActionsArray()!!) {

@@ -104,11 +104,10 @@ open class MDFragmentDetailGaleria : MDFragmentDetailNews(),
 
     override fun donwloaderFinished(response : String?) {
         if (response != null) {
-            // This parse sits outside the try, so a malformed response throws out of this
-            // callback.
-            val jRoot = JSONObject(response)
-
             try {
+                // A response that is not JSON, such as a failed download's error text, ends here.
+                val jRoot = JSONObject(response)
+
                 // Wrap the downloaded images in the structure MDCamusContent expects
                 val oMedia = JSONObject()
                 val oBase = JSONObject()
