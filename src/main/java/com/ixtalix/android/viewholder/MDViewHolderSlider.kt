@@ -52,6 +52,7 @@ class MDViewHolderSlider(itemView: View) : MDBaseViewHolder(itemView) {
             if (item.getmThumbnail().getmUrl() == null) {
                 setVisibility(mImgSeccion, false)
             } else {
+                setVisibility(mImgSeccion, true)
                 setImage(mImgSeccion, item.getmThumbnail().getmUrl())
             }
 
