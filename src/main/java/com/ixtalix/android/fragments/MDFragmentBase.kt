@@ -467,6 +467,7 @@ open class MDFragmentBase : Fragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                         (adDFPView3.parent as ViewGroup).removeView(adDFPView3)
                     }
                     if (mLeaderAdContainer != null) {
+                        mLeaderAdContainer!!.removeAllViews()
                         mLeaderAdContainer!!.addView(adDFPView3)
                         mLeaderAdContainer!!.visibility = View.VISIBLE
                     }
