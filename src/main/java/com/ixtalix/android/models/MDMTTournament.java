@@ -287,7 +287,7 @@ public class MDMTTournament implements Parcelable {
     }
 
     /**
-     * Only successful downloads reach the listener. Errors are logged, so callers are never told.
+     * A failed download reaches the listener as a response with no data.
      */
     public static void findMore(String nUrl, final MDCamusSDK.MDCamusResponseListener nListener) {
         new ADThreadDownloaderStats(nUrl, new MDCamusDownloader.MDCamusDownloaderListener() {
@@ -302,6 +302,7 @@ public class MDMTTournament implements Parcelable {
             @Override
             public void downloadError() {
                 Log.d("error", "");
+                nListener.onSucces(MDCamusResponse.getResponseWithData(500, "Error old service", "Descarga", (JSONObject) null));
             }
         });
     }
