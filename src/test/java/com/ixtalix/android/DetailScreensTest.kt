@@ -1,6 +1,7 @@
 package com.ixtalix.android
 
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.ixtalix.android.MDFragmentDialog.MDFragmentFullscreen
 import com.ixtalix.android.fragments.MDDialogFragmentYouTube
 import com.ixtalix.android.fragments.MDFragStories
 import com.ixtalix.android.fragments.MDFragmentDetailComments
@@ -203,6 +205,18 @@ class DetailScreensTest {
         val media = MDCamusMedia(JSONObject().put("providerName", "camus.media.youtube_provider").put("idYoutube", "hV7xQ2rN4sE"))
         activity.onMultimediaYouTubeClick(media)
         assertTrue(Screen.waitFor { activity.supportFragmentManager.fragments.any { it is MDDialogFragmentYouTube } })
+    }
+
+    /** The full-screen media of a note opens on a video among its photos. */
+    @Test
+    fun theFullScreenMediaOpensOnAVideo() {
+        val activity = start()
+        val photo = MDCamusMedia(JSONObject().put("providerName", "camus.media.image_provider").put("url", "https://cdn.newsportal.example/fotos/1.jpg"))
+        val video = MDCamusMedia(JSONObject().put("providerName", "camus.media.youtube_provider").put("idYoutube", "hV7xQ2rN4sE"))
+        val fullscreen = MDFragmentFullscreen()
+        fullscreen.arguments = Bundle().apply { putParcelableArrayList("MediaFS", arrayListOf(photo, video)); putInt("PositionItem", 1) }
+        fullscreen.show(activity.supportFragmentManager, "MDFragmentDialogMediaFullscreen")
+        assertTrue(Screen.waitFor { (fullscreen.view as ViewPager?)?.currentItem == 1 && fullscreen.requireView().isShown })
     }
 
     @Test

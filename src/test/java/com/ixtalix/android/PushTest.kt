@@ -60,6 +60,18 @@ class PushTest {
         assertFalse(Screen.waitFor(3000) { sheet(again) != null })
     }
 
+    /** A rotation while the first-run sheet is open rebuilds it with its topics, and it still answers. */
+    @Test
+    fun theFirstRunSheetSurvivesARotation() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(Screen.waitFor { sheet(controller.get())?.view?.let { find(it, CheckBox::class.java, "Selección Mexicana") } != null })
+        controller.recreate()
+        val activity = controller.get()
+        assertTrue(Screen.waitFor { sheet(activity)?.view?.let { find(it, CheckBox::class.java, "Selección Mexicana") } != null })
+        sheet(activity)!!.mbtnNoTopics.performClick()
+        assertTrue(Screen.waitFor { sheet(activity) == null })
+    }
+
     @Test
     fun answeringNoAlsoStopsTheSheet() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

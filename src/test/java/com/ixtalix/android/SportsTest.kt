@@ -84,6 +84,18 @@ class SportsTest {
         assertTrue(shows(5, "Julián Peña", "34'", "Tomás Ibarra", "81'", "Óscar Medina", "88'"))
     }
 
+    /** The summary's goal rows keep their numbers when the list binds them again. */
+    @Test
+    fun theSummaryKeepsItsGoalNumbersOnARebind() {
+        openMenu(1)
+        tapRow(1, R.id.recyclerNote)
+        assertTrue(shows(5, "Julián Peña", "34'", "Óscar Medina", "88'"))
+        val before = texts(5)
+        view(5).findViewById<RecyclerView>(R.id.recyclerNote).adapter!!.notifyDataSetChanged()
+        assertTrue(Screen.waitFor(3000) { !view(5).findViewById<RecyclerView>(R.id.recyclerNote).isLayoutRequested })
+        assertEquals(before, texts(5))
+    }
+
     @Test
     fun previoRevisitedHasItsRowsOnce() {
         openMenu(1)
