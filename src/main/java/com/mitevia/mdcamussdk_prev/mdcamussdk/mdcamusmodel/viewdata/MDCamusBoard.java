@@ -229,6 +229,7 @@ public class MDCamusBoard implements MDCamusDownloaderListener, Parcelable {
 					mUpdatedListener.camusBoardUpdated(mCodeBoard, "Success", getInstance());
 				}
 			} else {
+				mExpired = null;
 				if (mUpdatedListener != null) {
 					mUpdatedListener.camusBoarError(mCodeBoard);
 				}
