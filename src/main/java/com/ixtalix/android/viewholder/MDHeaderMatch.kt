@@ -18,10 +18,10 @@ class MDHeaderMatch(itemView: View) : MDBaseViewHolder(itemView) {
     private val mtxtLocalTeam = itemView.findViewById<View>(R.id.txtTeaHome) as TextView
     private val mImgLocalTeam = itemView.findViewById<View>(R.id.img_local_team) as ImageView
     private val mConstraintContainer = itemView.findViewById<View>(R.id.containerElements) as ConstraintLayout
-    private val mTxtFields1 = itemView.findViewById<View>(R.id.txtField2) as TextView
-    private val mTxtFields2 = itemView.findViewById<View>(R.id.txtField3) as TextView
-    private val mTxtFields3 = itemView.findViewById<View>(R.id.txtField4) as TextView
-    private val mTxtFields4 = itemView.findViewById<View>(R.id.txtField1) as ImageView
+    private val mTxtField2 = itemView.findViewById<View>(R.id.txtField2) as TextView
+    private val mTxtField3 = itemView.findViewById<View>(R.id.txtField3) as TextView
+    private val mTxtField4 = itemView.findViewById<View>(R.id.txtField4) as TextView
+    private val mImgField1 = itemView.findViewById<View>(R.id.txtField1) as ImageView
 
     private val guide0 = itemView.findViewById<View>(R.id.guideline) as Guideline
     private val guide1 = itemView.findViewById<View>(R.id.guideline1) as Guideline
@@ -51,14 +51,14 @@ class MDHeaderMatch(itemView: View) : MDBaseViewHolder(itemView) {
                     mtxtLocalTeam.gravity = Gravity.CENTER
 
 
-                    mTxtFields1.setTextColor(Color.BLACK)
-                    mTxtFields2.setTextColor(Color.BLACK)
-                    mTxtFields3.setTextColor(Color.BLACK)
+                    mTxtField2.setTextColor(Color.BLACK)
+                    mTxtField3.setTextColor(Color.BLACK)
+                    mTxtField4.setTextColor(Color.BLACK)
 
-                    mTxtFields1.visibility = View.GONE
-                    mTxtFields2.visibility = View.GONE
-                    mTxtFields3.visibility = View.GONE
-                    mTxtFields4.visibility = View.GONE
+                    mTxtField2.visibility = View.GONE
+                    mTxtField3.visibility = View.GONE
+                    mTxtField4.visibility = View.GONE
+                    mImgField1.visibility = View.GONE
 
                     mImgLocalTeam.visibility = View.GONE
 
@@ -76,14 +76,14 @@ class MDHeaderMatch(itemView: View) : MDBaseViewHolder(itemView) {
                     mtxtLocalTeam.gravity = (Gravity.CENTER_VERTICAL or Gravity.LEFT)
 
 
-                    mTxtFields1.setTextColor(itemView.context.resources.getColor(R.color.color_gris_oscuro))
-                    mTxtFields2.setTextColor(itemView.context.resources.getColor(R.color.color_gris_oscuro))
-                    mTxtFields3.setTextColor(itemView.context.resources.getColor(R.color.color_gris_oscuro))
+                    mTxtField2.setTextColor(itemView.context.resources.getColor(R.color.color_gris_oscuro))
+                    mTxtField3.setTextColor(itemView.context.resources.getColor(R.color.color_gris_oscuro))
+                    mTxtField4.setTextColor(itemView.context.resources.getColor(R.color.color_gris_oscuro))
 
-                    mTxtFields1.visibility = View.VISIBLE
-                    mTxtFields2.visibility = View.VISIBLE
-                    mTxtFields3.visibility = View.VISIBLE
-                    mTxtFields4.visibility = View.VISIBLE
+                    mTxtField2.visibility = View.VISIBLE
+                    mTxtField3.visibility = View.VISIBLE
+                    mTxtField4.visibility = View.VISIBLE
+                    mImgField1.visibility = View.VISIBLE
 
                     mImgLocalTeam.visibility = View.VISIBLE
 

@@ -28,7 +28,7 @@ class MDMundialHolder(itemView: View): MDBaseViewHolder(itemView), MDCamusSDK.MD
     val mtxtTopLink: TextView = itemView.findViewById(R.id.txtTopLink)
     val mtxtHeading: TextView = itemView.findViewById(R.id.txtHeading)
     val mimgUrl: ImageView = itemView.findViewById(R.id.imgUrl)
-    val mimgTopLink: ImageView = itemView.findViewById(R.id.imgHeading)
+    val mimgHeading: ImageView = itemView.findViewById(R.id.imgHeading)
 
 
     /**
@@ -53,7 +53,7 @@ class MDMundialHolder(itemView: View): MDBaseViewHolder(itemView), MDCamusSDK.MD
             setText(mtxtResum, MDCamusUtility.cleanString(if (item.getmAbstract().equals("")) item.getmBody() else item.getmAbstract()))
             // The media URL is preferred, and a null one falls back to the thumbnail URL.
             setImage(mimgUrl, if (item.getmMedia().getmUrl() != null) item.getmMedia().getmUrl() else item.getmThumbnail().getmUrl())
-            setImage(mimgTopLink, item.getmHeadingMedia())
+            setImage(mimgHeading, item.getmHeadingMedia())
             // Children with the MDTemplateRowLinkTop template go to listItemLink, and all others
             // go to listItem for the grid, keeping their order.
             for (filtro in item.getmModules().indices) {

@@ -59,9 +59,9 @@ open class MDStadisticsTeamsViewHolder(itemView: View) : MDBaseViewHolder(itemVi
         if (mItemSelected == null) return
 
         if (mItemSelected is MDCamusModule) {
-            val q = JSONObject()
-            q.put("id", (mItemSelected as MDCamusModule).getmExtra().getmTournamentId())
-            mTournament = MDMTTournament(q)
+            val tournamentJson = JSONObject()
+            tournamentJson.put("id", (mItemSelected as MDCamusModule).getmExtra().getmTournamentId())
+            mTournament = MDMTTournament(tournamentJson)
             // This holder is the listener, so the rest of the loading continues in onSucces.
             mTournament!!.updateSeasons(this)
         }

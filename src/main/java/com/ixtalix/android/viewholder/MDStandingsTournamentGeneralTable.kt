@@ -20,7 +20,7 @@ open class MDStandingsTournamentGeneralTable(itemView: View) : MDBaseViewHolder(
     protected var mContentStandings: ConstraintLayout? = null
     protected var textViews: ArrayList<TextView>? = null
     protected var mTxtTeamName: TextView? = null
-    private var mImageNews: ImageView? = null
+    private var mImageTeam: ImageView? = null
     private var mImagePlayer: ImageView? = null
     protected var mPos = 0
     protected var mStandingHeaders: LinkedList<Any?>? = null
@@ -64,11 +64,11 @@ open class MDStandingsTournamentGeneralTable(itemView: View) : MDBaseViewHolder(
                 logo = item.optJSONObject("team").optString("logo", "")
             }
 
-            if (mImageNews != null) {
+            if (mImageTeam != null) {
                 val url = setThumborImg(logo, 50)
-                Glide.with(mImageNews!!.context).load(url)
+                Glide.with(mImageTeam!!.context).load(url)
                     .placeholder(R.drawable.img_team_logo_placeholder)
-                    .into(mImageNews!!)
+                    .into(mImageTeam!!)
             }
             var teamName: String?
             teamName = if (item.optJSONObject("player") != null) {
@@ -83,11 +83,11 @@ open class MDStandingsTournamentGeneralTable(itemView: View) : MDBaseViewHolder(
                     item.optJSONObject("team").optString("name", "")
                 }
             }
-            if (mImageNews != null) {
+            if (mImageTeam != null) {
                 // Any nonzero "type" hides the team logo. A missing type counts as 0 and keeps it
                 // visible.
                 val visibilityLogo = item.optInt("type", 0)
-                mImageNews!!.visibility = if (visibilityLogo != 0) View.GONE else View.VISIBLE
+                mImageTeam!!.visibility = if (visibilityLogo != 0) View.GONE else View.VISIBLE
             }
             if (mTxtTeamName != null) {
                 mTxtTeamName!!.text = teamName
@@ -243,7 +243,7 @@ open class MDStandingsTournamentGeneralTable(itemView: View) : MDBaseViewHolder(
                 textViews!!.add(mContentStandings!!.getChildAt(i) as TextView)
             }
         }
-        mImageNews = itemView.findViewById(R.id.imgTeam)
+        mImageTeam = itemView.findViewById(R.id.imgTeam)
         mImagePlayer = itemView.findViewById(R.id.imgPlayer)
     }
 }

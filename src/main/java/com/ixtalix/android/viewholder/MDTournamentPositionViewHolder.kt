@@ -12,11 +12,11 @@ import org.json.JSONObject
 import java.util.Locale
 
 class MDTournamentPositionViewHolder(itemview: View) : MDStandingsTournamentGeneralTable(itemview) {
-    private var mImageNews: ImageView? = null
+    private var mImageTeam: ImageView? = null
     private var mImagePlayer: ImageView? = null
 
     init {
-        mImageNews = itemView.findViewById(R.id.imgTeam) as ImageView
+        mImageTeam = itemView.findViewById(R.id.imgTeam) as ImageView
         mImagePlayer = itemView.findViewById(R.id.imgPlayer)
     }
 
@@ -51,13 +51,13 @@ class MDTournamentPositionViewHolder(itemview: View) : MDStandingsTournamentGene
             // Shown rank is 1-based and is replaced by the group "posicion" when a group object
             // exists.
             mTxtPosition!!.text = (nPosition + 1).toString()
-            if (mImageNews != null) {
-                mImageNews!!.visibility = View.VISIBLE
+            if (mImageTeam != null) {
+                mImageTeam!!.visibility = View.VISIBLE
                 val urlToImage = getUrlToImage(item)
-                Glide.with(mImageNews!!.context)
+                Glide.with(mImageTeam!!.context)
                     .load(urlToImage)
                     .placeholder(R.drawable.img_team_logo_placeholder)
-                    .into(mImageNews!!)
+                    .into(mImageTeam!!)
             }
             if (mImagePlayer != null) {
                 mImagePlayer?.visibility = View.GONE

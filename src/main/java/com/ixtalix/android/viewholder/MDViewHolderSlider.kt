@@ -21,7 +21,7 @@ class MDViewHolderSlider(itemView: View) : MDBaseViewHolder(itemView) {
     private val mPatrocinado: TextView?
     protected var mImgSeccion: ImageView?
     protected var mRecyclerSlider: RecyclerView?
-    private var adAdapterCamusPager: MDAdapterBase? = null
+    private var sliderAdapter: MDAdapterBase? = null
     private var mImageSeccion: ImageView
 
     override fun bindInfoHolder(item: Any, mdSelectedItem: MDOnSelectedItem?) {
@@ -41,13 +41,13 @@ class MDViewHolderSlider(itemView: View) : MDBaseViewHolder(itemView) {
             }
             // A new adapter is built on every bind, so the slider always shows the child modules
             // of the item being bound.
-            adAdapterCamusPager =
+            sliderAdapter =
                 MDAdapterBase(item.getmModules(), mdOnSelectedItem, true)
             val linearLayoutManager: RecyclerView.LayoutManager =
                 LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
             mRecyclerSlider!!.layoutManager = linearLayoutManager
             mRecyclerSlider!!.setHasFixedSize(true)
-            mRecyclerSlider!!.adapter = adAdapterCamusPager
+            mRecyclerSlider!!.adapter = sliderAdapter
             // With no thumbnail URL the image is hidden instead of loading a null URL.
             if (item.getmThumbnail().getmUrl() == null) {
                 setVisibility(mImgSeccion, false)

@@ -129,7 +129,7 @@ class MDWebViewViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
                 template = "#contenidoNoticia"
             }
             // The body is inserted where the template has #contentbody.
-            val output1 = template.replace(
+            val html = template.replace(
                 "#contentbody", output
             )
             mWebView.settings.javaScriptEnabled = true
@@ -142,7 +142,7 @@ class MDWebViewViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
             // The base URL gives relative links and storage in the page a ixtalix.com origin.
             mWebView.loadDataWithBaseURL(
                 "https://www.ixtalix.com",
-                output1,
+                html,
                 "text/html",
                 "utf-8",
                 null
