@@ -229,7 +229,7 @@ open class MDBaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                             .load(R.drawable.icono_lap)
                             .circleCrop()
                             .skipMemoryCache( true )
-                            .into(image as ImageView)
+                            .into(image)
                 }
                 else {
                     Glide.with(image!!.context!!.applicationContext)
@@ -260,7 +260,7 @@ open class MDBaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                                 .placeholder(R.drawable.icono_lap)
                                 .circleCrop()
                                 .skipMemoryCache( true )
-                                .into(image as ImageView)
+                                .into(image)
 
                     } else {
                         Glide.with(image!!.context!!.applicationContext)

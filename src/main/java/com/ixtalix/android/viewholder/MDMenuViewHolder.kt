@@ -28,7 +28,7 @@ class MDMenuViewHolder: MDBaseViewHolder{
 
             // With a null icon type no drawable or URL is applied, so the icon keeps whatever it
             // showed before.
-            if(item.mTypeIcon != null && item.mTypeIcon != null ){
+            if(item.mTypeIcon != null){
                 // Known types map to drawables bundled with the app. Any other value falls back to
                 // loading mUrlIcono.
                 when(item.mTypeIcon){

@@ -11,8 +11,7 @@ class MDRecentSearch(itemView: View) : MDBaseViewHolder(itemView) {
     private var searchQuery: MDSearchQuery? = null
 
     init {
-        // The cast throws unless MDBaseViewHolder implements View.OnClickListener.
-        itemView.setOnClickListener(this as View.OnClickListener)
+        itemView.setOnClickListener(this)
     }
 
     fun setViewHolderInformation(recentElement: Any, searchInterface: MDSearchQuery) {

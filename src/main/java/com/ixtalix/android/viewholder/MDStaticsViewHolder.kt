@@ -55,7 +55,7 @@ class MDStaticsViewHolder(itemView: View) : MDBaseViewHolder(itemView) {
     override fun bindInfoHolder(item: Any, mdSelectedItem: MDOnSelectedItem?) {
         super.bindInfoHolder(item, mdSelectedItem)
         if (item is MDCamusNewsMatch) {
-            mMatch = item as MDCamusNewsMatch?
+            mMatch = item
             val ctx = itemView.getContext()
             // The !! on the image views throws if the layout lacks them.
             Glide.with(ctx).load(setThumborImg(this.mMatch!!.getmHomeImage(), 100))

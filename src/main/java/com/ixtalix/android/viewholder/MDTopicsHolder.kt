@@ -51,11 +51,11 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
                    }
                }
            }
-           (topicsFragment as MDFragmentNotification).mBtnGuardarTopics!!.setOnClickListener {
+           topicsFragment.mBtnGuardarTopics!!.setOnClickListener {
                // The save button belongs to the fragment, so every bound row replaces this
                // listener; all of them do the same thing.
                MDNotificationManager.instance.guardarTopics(true, false, false)
-               (topicsFragment as MDFragmentNotification).showLoading(true)
+               topicsFragment.showLoading(true)
            }
 
        } else if (topicsFragment is ModalBottomSheet) {
@@ -84,7 +84,7 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
                }
             }
             // Either answer stops the dialog from being shown again
-            (topicsFragment!! as ModalBottomSheet).mbtnSiTopics!!.setOnClickListener {
+            topicsFragment.mbtnSiTopics!!.setOnClickListener {
                 MDNotificationManager.instance.guardarTopics(false, true, false)
                 mEditor!!.putBoolean("MostrarDialog",false)
                 // commit writes synchronously, so the flag is stored before the dialog closes.
@@ -92,7 +92,7 @@ class MDTopicsHolder(itemView: View) : MDBaseViewHolder(itemView) {
                 topicsFragment.dismiss()
             }
 
-            (topicsFragment as ModalBottomSheet).mbtnNoTopics!!.setOnClickListener {
+            topicsFragment.mbtnNoTopics!!.setOnClickListener {
                 // The No button saves no topics; it only stores the flag.
                 mEditor!!.putBoolean("MostrarDialog",false)
                 mEditor!!.commit()
