@@ -17,12 +17,12 @@ class FormatDate(textdate: String, private val dt: SimpleDateFormat) {
                 val date = this.dt.parse(textdate)
                 val cal = GregorianCalendar.getInstance()
                 cal.time = date
-                val sdf1 = SimpleDateFormat("EEEE dd", Locale("es", "Mx"))
-                val sdf2 = SimpleDateFormat("MMMM", Locale("es", "Mx"))
-                val sdf3 = SimpleDateFormat("yyyy", Locale("es", "Mx"))
+                val dayFormat = SimpleDateFormat("EEEE dd", Locale("es", "Mx"))
+                val monthFormat = SimpleDateFormat("MMMM", Locale("es", "Mx"))
+                val yearFormat = SimpleDateFormat("yyyy", Locale("es", "Mx"))
                 // Spanish day and month names come out lowercase, so the first letter of each is
                 // upper-cased, e.g. "jueves 05" becomes "Jueves 05".
-                field = "${sdf1.format(date).uppercase()[0] + sdf1.format(date).substring(1)} de ${sdf2.format(date).uppercase()[0] + sdf2.format(date).substring(1)} del ${sdf3.format(date)}"
+                field = "${dayFormat.format(date).uppercase()[0] + dayFormat.format(date).substring(1)} de ${monthFormat.format(date).uppercase()[0] + monthFormat.format(date).substring(1)} del ${yearFormat.format(date)}"
             } catch (e: ParseException) {
                 // An unparseable string leaves the previous value in place.
                 e.printStackTrace()

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 class MDCheckInternetStatus {
     companion object {
         @JvmStatic
-        fun enlinea(ctx: Context): Boolean {
+        fun sinConexion(ctx: Context): Boolean {
             val cm = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // Returns true when there is no active, available and connected network, and false
             // when there is one.

@@ -53,11 +53,11 @@ class MDCollapsingLayout(context: Context, attr: AttributeSet) : ConstraintLayou
                                     percentageCollapsed * (heightTotal - 50))
                             translateObjectY.duration = 100
                             translateObjectY.start()
-                            val minRepair = 0.6f
+                            val minScale = 0.6f
                             var scale = 1 - (percentageCollapsed)
                             // The scale is 1.0 expanded and 0.6 collapsed, because 1 - 1 = 0 is
                             // raised to the 0.6 floor.
-                            scale = if (scale < minRepair) minRepair else scale
+                            scale = if (scale < minScale) minScale else scale
                             val scaleObject = aux.animate().scaleX(scale).scaleY(scale)
                             scaleObject.duration = 100
                             scaleObject.start()

@@ -173,11 +173,11 @@ class MDAdapterStories : PagerAdapter {
                 // The raw "news" template holds a "#contenidoNoticia" placeholder. If reading
                 // fails, the fallback is the bare placeholder, so the page becomes just the body.
                 val html = try {
-                    webView.context.resources.openRawResource(R.raw.news).use { html ->
-                    val size = html.available()
-                    val buffer = ByteArray(size)
-                    html.read(buffer)
-                    String(buffer, Charsets.UTF_8)
+                    webView.context.resources.openRawResource(R.raw.news).use { stream ->
+                        val size = stream.available()
+                        val buffer = ByteArray(size)
+                        stream.read(buffer)
+                        String(buffer, Charsets.UTF_8)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
