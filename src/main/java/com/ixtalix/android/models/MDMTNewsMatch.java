@@ -313,11 +313,11 @@ public class MDMTNewsMatch extends MDCamusContent implements Parcelable {
             mDateString = mJsonRaw.optJSONObject("match") != null && mJsonRaw.optJSONObject("match").optString("date") != null
                     ? (mJsonRaw.optJSONObject("match").optString("date")) : mJsonRaw.optString("match_date", "");
             mDateString = mDateString.replace("Z", "");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-            sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat matchDateParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            matchDateParser.setTimeZone(TimeZone.getTimeZone("UTC"));
             // An unparsable date leaves matchDate unchanged.
             try {
-                matchDate = sdf2.parse(mDateString);
+                matchDate = matchDateParser.parse(mDateString);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -30,15 +30,15 @@ public class MDMTStandingTableOptionModel extends MDMTStandingOptionModel {
             jsonObject = jsonObject == null ? null : jsonObject.optJSONObject("stats");
             jsonObject = jsonObject == null ? null : jsonObject.optJSONObject("standings");
             jsonObject = jsonObject == null ? null : jsonObject.optJSONObject("full");
-            JSONArray auxArray1 = jsonObject == null ? null : jsonObject.optJSONArray("rows");
-            if (auxArray1 == null) {
+            JSONArray rows = jsonObject == null ? null : jsonObject.optJSONArray("rows");
+            if (rows == null) {
                 mListener.failure();
                 return;
             }
-            for (int row = 0; row < auxArray1.length(); row++) {
+            for (int row = 0; row < rows.length(); row++) {
                 String currentName;
-                if(auxArray1.optJSONObject(row).optJSONObject("group") != null) {
-                    currentName = auxArray1.optJSONObject(row).optJSONObject("group").optString("name", "default");
+                if(rows.optJSONObject(row).optJSONObject("group") != null) {
+                    currentName = rows.optJSONObject(row).optJSONObject("group").optString("name", "default");
                 } else {
                     currentName = "mdmtgeneraltable";
                 }
@@ -46,7 +46,7 @@ public class MDMTStandingTableOptionModel extends MDMTStandingOptionModel {
                 if (!currentName.equals("default") && !currentName.equals("mdmtgeneraltable") && !currentName.equals(group)) {
                     // The group object itself becomes the header row, tagged with type "1", and is
                     // inserted before the first row of its group.
-                    jsonObject = auxArray1.optJSONObject(row).optJSONObject("group");
+                    jsonObject = rows.optJSONObject(row).optJSONObject("group");
                     try {
                         jsonObject.put("type", "1");
                     } catch (JSONException e) {
@@ -55,7 +55,7 @@ public class MDMTStandingTableOptionModel extends MDMTStandingOptionModel {
                     array.put(jsonObject);
                     group = currentName;
                 }
-                array.put(auxArray1.opt(row));
+                array.put(rows.opt(row));
             }
             mStandingRows = new ArrayList<>();
             for (int row = 0; row < array.length(); row++) {

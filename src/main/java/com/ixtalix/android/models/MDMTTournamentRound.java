@@ -126,33 +126,33 @@ public class MDMTTournamentRound {
         }
         JSONArray actualJournalData = new JSONArray();
 
-        JSONObject stats = null;
+        JSONObject data = null;
 
         try {
-            stats = ((JSONObject) nJsonData).getJSONObject("data");
+            data = ((JSONObject) nJsonData).getJSONObject("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (stats == null) {
+        if (data == null) {
             return;
         }
 
-        if(stats.optJSONObject("configuration") == null){
+        if(data.optJSONObject("configuration") == null){
             return;
         }
-        if (stats.optJSONObject("stats") == null) {
+        if (data.optJSONObject("stats") == null) {
             return;
         }
-        JSONObject conf = stats.optJSONObject("configuration");
+        JSONObject conf = data.optJSONObject("configuration");
 
         // "calendars" wins over "team-calendars". Only team calendars replace the tournament and
         // season ids with the configuration's league-id and season-id.
-        if (stats.optJSONObject("stats").optJSONObject("calendars") != null) {
-            JSONObject full = stats.optJSONObject("stats").optJSONObject("calendars").optJSONObject("full");
+        if (data.optJSONObject("stats").optJSONObject("calendars") != null) {
+            JSONObject full = data.optJSONObject("stats").optJSONObject("calendars").optJSONObject("full");
             actualJournalData = full != null ? full.optJSONArray("rows") : null;
-        } else if (stats.optJSONObject("stats").optJSONObject("team-calendars") != null) {
-            JSONObject full = stats.optJSONObject("stats").optJSONObject("team-calendars").optJSONObject("full");
+        } else if (data.optJSONObject("stats").optJSONObject("team-calendars") != null) {
+            JSONObject full = data.optJSONObject("stats").optJSONObject("team-calendars").optJSONObject("full");
             actualJournalData = full != null ? full.optJSONArray("rows") : null;
             mIdTournament = conf.optString("league-id");
             mCurrentSeason = conf.optString("season-id");
@@ -169,16 +169,16 @@ public class MDMTTournamentRound {
         String season_label = conf.optString("season-label", "");
         mMatchesList = new ArrayList<>();
         for (int i = 0; i < actualJournalData.length(); i++) {
-            JSONObject mobj = actualJournalData.optJSONObject(i);
+            JSONObject row = actualJournalData.optJSONObject(i);
             try {
                 // Each row is tagged with the season label before the match model is built from
                 // it.
-                mobj.put("match_season", season_label);
+                row.put("match_season", season_label);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            MDCamusNewsMatch ddm = new MDCamusNewsMatch(0, mobj, MDCamusSDK.getmContext());
-            mMatchesList.add(ddm);
+            MDCamusNewsMatch match = new MDCamusNewsMatch(0, row, MDCamusSDK.getmContext());
+            mMatchesList.add(match);
         }
         updateVigent();
     }

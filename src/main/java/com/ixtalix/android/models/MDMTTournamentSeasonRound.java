@@ -123,14 +123,14 @@ public class MDMTTournamentSeasonRound {
         // Without listed rounds, fall back to a single round built from the current label
         if (mRounds.size() == 0) {
             // The fallback id equals roundkey, so the loop below always selects this round.
-            JSONObject jobj = new JSONObject();
+            JSONObject roundJson = new JSONObject();
             try {
-                jobj.put("id", roundkey);
-                jobj.put("label", "Jornada");
+                roundJson.put("id", roundkey);
+                roundJson.put("label", "Jornada");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            MDMTTournamentRound mdRound = new MDMTTournamentRound(jobj, mIdTournament,mIdentifier,mRoundName, mCurrentSeason,mRoundId);
+            MDMTTournamentRound mdRound = new MDMTTournamentRound(roundJson, mIdTournament,mIdentifier,mRoundName, mCurrentSeason,mRoundId);
             mdRound.setmAdsCodesNews(mAdsCodesNews);
             mRounds.add(mdRound);
         }
@@ -174,27 +174,27 @@ public class MDMTTournamentSeasonRound {
      * the competition label, otherwise dimensions.bundle.
      */
     public void setRoundContentWihtJSONObject(Object nJsonData) {
-        JSONObject columnSeasonRounds = null;
+        JSONObject json = null;
         JSONArray actualJournalData;
         if (nJsonData == null || nJsonData.toString().equals("{}")) {
             return;
         }
-        columnSeasonRounds = (JSONObject) nJsonData;
-        if (optCalendars(columnSeasonRounds) != null && optCalendars(columnSeasonRounds).optJSONObject("full") != null) {
-            JSONObject full = columnSeasonRounds.optJSONObject("data").optJSONObject("stats").optJSONObject("calendars").optJSONObject("full");
+        json = (JSONObject) nJsonData;
+        if (optCalendars(json) != null && optCalendars(json).optJSONObject("full") != null) {
+            JSONObject full = json.optJSONObject("data").optJSONObject("stats").optJSONObject("calendars").optJSONObject("full");
             if (full != null) {
                 mMatchesList = new ArrayList<Object>();
                 actualJournalData = full.optJSONArray("rows");
                 if (actualJournalData != null) {
                     for (int i = 0; i < actualJournalData.length(); i++) {
-                        JSONObject mobj = actualJournalData.optJSONObject(i);
+                        JSONObject row = actualJournalData.optJSONObject(i);
                         try {
-                            mobj.put("competition", mCompetitionLabel);
+                            row.put("competition", mCompetitionLabel);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        MDCamusNewsMatch ddm = new MDCamusNewsMatch(0, mobj, MDCamusSDK.getmContext());
-                        mMatchesList.add(ddm);
+                        MDCamusNewsMatch match = new MDCamusNewsMatch(0, row, MDCamusSDK.getmContext());
+                        mMatchesList.add(match);
                     }
                     // The expiry moves forward only when rows were present.
                     updateVigent();
@@ -202,7 +202,7 @@ public class MDMTTournamentSeasonRound {
             }
 
         } else {
-            JSONObject dimensions = columnSeasonRounds.optJSONObject("dimensions");
+            JSONObject dimensions = json.optJSONObject("dimensions");
             if (dimensions != null) {
                 mMatchesList = new ArrayList<>();
                 actualJournalData = dimensions.optJSONArray("bundle");
@@ -210,8 +210,8 @@ public class MDMTTournamentSeasonRound {
                     for (int i = 0; i < actualJournalData.length(); i++) {
                         JSONObject obj = actualJournalData.optJSONObject(i);
                         for (int u = 0; u < obj.optJSONArray("values").length(); u++) {
-                            MDCamusNewsMatch ddm = new MDCamusNewsMatch(0, obj, MDCamusSDK.getmContext());
-                            mMatchesList.add(ddm);
+                            MDCamusNewsMatch match = new MDCamusNewsMatch(0, obj, MDCamusSDK.getmContext());
+                            mMatchesList.add(match);
                         }
                     }
                     updateVigent();

@@ -23,7 +23,7 @@ public class MDTimeLine {
 
     private int mWidth;
     private int mHeight;
-    private Bitmap mNolanChartBitmap;
+    private Bitmap mTimeLineBitmap;
     private int mMarginBegin = 5;
     private int mMarginEnd;
     private float fTime;
@@ -52,7 +52,7 @@ public class MDTimeLine {
 
                 Bitmap oBitmap = Bitmap.createBitmap(pWidth, pHeight, Bitmap.Config.ARGB_8888);
 
-                mNolanChartBitmap = Bitmap.createBitmap(oBitmap.getWidth(), oBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                mTimeLineBitmap = Bitmap.createBitmap(oBitmap.getWidth(), oBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 if (pData != null) {
                     for (int i = 0; i < pData.size(); i++) {
                         // A later entry with the same side replaces an earlier one. Entries with
@@ -73,7 +73,7 @@ public class MDTimeLine {
                     mHomeChanges = (mHome != null && mHome.getmTeamSubstitutions() != null) ? mHome.getmTeamSubstitutions() : new ArrayList<>();
                     mAwayChanges = (mAway != null && mAway.getmTeamSubstitutions() != null) ? mAway.getmTeamSubstitutions() : new ArrayList<>();
 
-                    // Must be set before drawTimeLine, since drawGoal decodes drawables through
+                    // Must be set before drawTimeLine, since drawEvent decodes drawables through
                     // it.
                     mContext = pContext;
 
@@ -89,7 +89,7 @@ public class MDTimeLine {
     public void drawTimeLine() {
 
         // draw line home
-        mCanvas = new Canvas(mNolanChartBitmap);
+        mCanvas = new Canvas(mTimeLineBitmap);
         Paint paint = new Paint();
 
         paint.setStyle(Paint.Style.FILL);
@@ -105,42 +105,42 @@ public class MDTimeLine {
         mCanvas.drawLine(mWidth, mHeight / 2, mWidth, mHeight / 2 + 50, paint);
         mCanvas.drawLine(mWidth / 2 - 10, mHeight / 2 + 25, mWidth - mMarginBegin, mHeight / 2 + 25, paint);
 
-        // Order matters. Each drawGoal records its minute, so the first event at a minute takes
+        // Order matters. Each drawEvent records its minute, so the first event at a minute takes
         // the near row and every later one the far row. Goals therefore beat substitutions, which
         // beat cards.
         if (mHomeGoals != null) {
             for (int i = 0; i < mHomeGoals.size(); i++) {
-                drawGoal(((MDTeamEventMatchDataWidget) mHomeGoals.get(i)), true, false, R.drawable.mtbalon20);
+                drawEvent(((MDTeamEventMatchDataWidget) mHomeGoals.get(i)), true, false, R.drawable.mtbalon20);
             }
         }
 
         if (mAwayGoals != null) {
             for (int i = 0; i < mAwayGoals.size(); i++) {
-                drawGoal(((MDTeamEventMatchDataWidget) mAwayGoals.get(i)), false, false, R.drawable.mtbalon20);
+                drawEvent(((MDTeamEventMatchDataWidget) mAwayGoals.get(i)), false, false, R.drawable.mtbalon20);
             }
         }
 
         if (mHomeChanges != null) {
             for (int i = 0; i < mHomeChanges.size(); i++) {
-                drawGoal(((MDTeamEventMatchDataWidget) mHomeChanges.get(i)), true, false, R.drawable.mtflechaspq20);
+                drawEvent(((MDTeamEventMatchDataWidget) mHomeChanges.get(i)), true, false, R.drawable.mtflechaspq20);
             }
         }
 
         if (mAwayChanges != null) {
             for (int i = 0; i < mAwayChanges.size(); i++) {
-                drawGoal(((MDTeamEventMatchDataWidget) mAwayChanges.get(i)), false, false, R.drawable.mtflechaspq20);
+                drawEvent(((MDTeamEventMatchDataWidget) mAwayChanges.get(i)), false, false, R.drawable.mtflechaspq20);
             }
         }
 
         if (mHomeCards != null) {
             for (int i = 0; i < mHomeCards.size(); i++) {
-                drawGoal(((MDTeamEventMatchDataWidget) mHomeCards.get(i)), true, true, R.drawable.mtamarilla20);
+                drawEvent(((MDTeamEventMatchDataWidget) mHomeCards.get(i)), true, true, R.drawable.mtamarilla20);
             }
         }
 
         if (mAwayCards != null) {
             for (int i = 0; i < mAwayCards.size(); i++) {
-                drawGoal(((MDTeamEventMatchDataWidget) mAwayCards.get(i)), false, true, R.drawable.mtamarilla20);
+                drawEvent(((MDTeamEventMatchDataWidget) mAwayCards.get(i)), false, true, R.drawable.mtamarilla20);
             }
         }
     }
@@ -153,7 +153,7 @@ public class MDTimeLine {
 
         ArrayList<MDTeamEventMatchDataWidget> mListClick = new ArrayList<>();
         mMarginEnd = mWidth / 2 - 2;
-        // integer division, matching the scale used in drawGoal
+        // integer division, matching the scale used in drawEvent
         fTime = (mMarginEnd - mMarginBegin) / 45;
         // If fTime is 0, this gives an infinite or NaN quotient, which the cast turns into an int
         // extreme or 0.
@@ -170,7 +170,7 @@ public class MDTimeLine {
                     int time = ((MDTeamEventMatchDataWidget) mHomeGoals.get(j)).getmEventTime();
                     if (((MDTeamEventMatchDataWidget) mHomeGoals.get(j)).getmEventPeriodString().equals("FirstHalf")) {
 
-                        // Same capping as drawGoal, so the recomputed minute equals the stored
+                        // Same capping as drawEvent, so the recomputed minute equals the stored
                         // one.
                         time = (((MDTeamEventMatchDataWidget) mHomeGoals.get(j)).getmEventTime() >= 45) ? 45 : ((MDTeamEventMatchDataWidget) mHomeGoals.get(j)).getmEventTime();
                     }
@@ -262,23 +262,23 @@ public class MDTimeLine {
      * (198 - 5) / 45 = 4, so first-half minute 30 lands at x 115 and second-half minute 60 at 60*4
      * + 10 - 5 = 245.
      */
-    public void drawGoal(MDTeamEventMatchDataWidget oGoal, boolean isHome, boolean isCard, int pImg) {
+    public void drawEvent(MDTeamEventMatchDataWidget oGoal, boolean isHome, boolean isCard, int pImg) {
 
         int iTime = oGoal.getmEventTime();
         mMarginEnd = mWidth / 2 - 2;
         // Below a width of 104 px this scale is 0, so every icon lands at its period offset.
         fTime = (mMarginEnd - mMarginBegin) / 45;
-        int i = 0;
-        boolean typeGoal = false;
+        int periodOffset = 0;
+        boolean minuteTaken = false;
         // First-half minutes cap at 45 and second-half minutes at 90, so added time stacks at the
         // period end. Other periods keep the raw minute and get no offset.
         if (oGoal.getmEventPeriodString().equals("FirstHalf")) {
             Log.e("first", "FirstHalf");
-            i = 0;
+            periodOffset = 0;
             iTime = (oGoal.getmEventTime() > 45) ? 45 : oGoal.getmEventTime();
 
         } else if (oGoal.getmEventPeriodString().equals("SecondHalf")) {
-            i = mMarginBegin * 2;
+            periodOffset = mMarginBegin * 2;
             iTime = (oGoal.getmEventTime() > 90) ? 90 : oGoal.getmEventTime();
             Log.e("second", "SecondHalf");
         }
@@ -287,7 +287,7 @@ public class MDTimeLine {
         // 100 px below mid-height instead of 50. A third event at that minute overlaps the second.
         for (int j = 0; j < mPositions.size(); j++) {
             if (mPositions.get(j) == iTime) {
-                typeGoal = true;
+                minuteTaken = true;
             }
         }
 
@@ -300,13 +300,13 @@ public class MDTimeLine {
 
 
 
-        Bitmap multi_img_bitmap = BitmapFactory.decodeResource(mContext.getResources(), pImg);
+        Bitmap iconBitmap = BitmapFactory.decodeResource(mContext.getResources(), pImg);
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 
         // Icons are 15 dp square, e.g. 30 px at density 2.
         int width = (int) (15 * dm.density);
         int height = (int) (15 * dm.density);
-        multi_img_bitmap = Bitmap.createScaledBitmap(multi_img_bitmap, width, height, true);
+        iconBitmap = Bitmap.createScaledBitmap(iconBitmap, width, height, true);
 
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -315,18 +315,18 @@ public class MDTimeLine {
         float vPos;
 
         if (!isHome) {
-            vPos = (typeGoal ? mHeight / 2 + 100.0f : mHeight / 2 + 50.0f);
+            vPos = (minuteTaken ? mHeight / 2 + 100.0f : mHeight / 2 + 50.0f);
         } else {
 
-            vPos = (typeGoal ? mHeight / 2 - 90.0f : mHeight / 2 - 50.0f);
+            vPos = (minuteTaken ? mHeight / 2 - 90.0f : mHeight / 2 - 50.0f);
 
         }
 
-        mCanvas.drawBitmap(multi_img_bitmap, (iTime * fTime) + i - 5.0f, vPos, paint);
+        mCanvas.drawBitmap(iconBitmap, (iTime * fTime) + periodOffset - 5.0f, vPos, paint);
     }
 
     public Bitmap obtenerGrafica() {
-        return mNolanChartBitmap;
+        return mTimeLineBitmap;
     }
 
 }
