@@ -76,8 +76,7 @@ public class MDAdapterList extends MDAdapterBase {
             // when it is reused for the same type.
             case 19: {
                 holder = new MDOpinionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_special_firma, parent, false));
-                MDOpinionViewHolder opinionViewHolder2 = (MDOpinionViewHolder) holder;
-                opinionViewHolder2.mIsLarge(false);
+                ((MDOpinionViewHolder) holder).mIsLarge(false);
                 }
                 break;
             case 100: {

@@ -24,9 +24,8 @@ class MDAdapterMundial(var mModules: ArrayList<Any>, var mdSelectedItem: MDOnSel
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is MDMundialHolder) {
-            val mundiHolder:MDMundialHolder = holder
             // The third argument is always true from this adapter.
-            mundiHolder.bindInfoHolder(mModules[position], mdSelectedItem, true)
+            holder.bindInfoHolder(mModules[position], mdSelectedItem, true)
         }
     }
 

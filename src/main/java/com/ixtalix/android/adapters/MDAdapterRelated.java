@@ -41,8 +41,8 @@ public class MDAdapterRelated extends MDAdapterBase {
                 // Slider cards are fixed at 235 x 265 dp. At density 2.0 that is 470 x 530 px.
                 // Truncation to int drops any fraction.
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
-                        (int) (235 * (float) displayMetrics.density),
-                        (int) (265 * (float) displayMetrics.density)
+                        (int) (235 * displayMetrics.density),
+                        (int) (265 * displayMetrics.density)
                 );
                 // Holders given these fixed params are kept out of the recycle pool.
                 holder.setIsRecyclable(false);

@@ -27,8 +27,7 @@ class MDAdapterStadistics(array: ArrayList<Any>?,
         // Skips binding when the list is null. Items are passed untyped to the one holder kind
         // this adapter creates.
         if (holder is MDViewHolderStadistics && mItem != null) {
-            val viewHolder = holder
-            viewHolder.bindInfoHolder(mItem[position], mdOnNoticeListener)
+            holder.bindInfoHolder(mItem[position], mdOnNoticeListener)
         }
     }
 }

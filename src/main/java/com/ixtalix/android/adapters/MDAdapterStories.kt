@@ -132,7 +132,7 @@ class MDAdapterStories : PagerAdapter {
                 val layout = itemview.findViewById<RelativeLayout>(R.id.linearPublicidad)
                 val mAdView = AdView(itemview.context)
                 mAdView.adUnitId = "AD_UNIT_ID_PLACEHOLDER"
-                mAdView.setAdSize(AdSize(300,250))
+                mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE)
 
                 mAdView.adListener = object : AdListener() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {

@@ -64,21 +64,15 @@ class MDPositionsAdapter(array: ArrayList<Any>, mdOnNoticeListener: MDOnSelected
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MDTournamentPositionViewHolder) {
-            val view: MDTournamentPositionViewHolder? = holder
             val json: Any = mItem[position]
-            if (view != null) {
-                // In slider mode the index passed is one less than the adapter position, so
-                // position 3 passes 2.
-                view.bindInfoHolder(json, mdOnNoticeListener, if (mIsSlider) position - 1 else position, colorSwap, mSize)
-            }
+            // In slider mode the index passed is one less than the adapter position, so
+            // position 3 passes 2.
+            holder.bindInfoHolder(json, mdOnNoticeListener, if (mIsSlider) position - 1 else position, colorSwap, mSize)
         } else if (holder is MDHeaderGroup) {
             // Type 2 rows get a plain MDBaseViewHolder and no branch here binds them, so they show
             // their layout unchanged.
-            val view: MDHeaderGroup? = holder
             val json: Any = mItem[position]
-            if (view != null) {
-                view.bindInfoHolder(json, mdOnNoticeListener)
-            }
+            holder.bindInfoHolder(json, mdOnNoticeListener)
         }
     }
 

@@ -46,17 +46,11 @@ open class MDRoundMatchesAdapter(array: ArrayList<Any>, mdOnNoticeListener: MDOn
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         if(holder is MDRoundMatchesViewHolder  && mItem != null){
-            val view : MDRoundMatchesViewHolder? = holder
             val json : Any = mItem[position]
-            if (view != null) {
-                view.setViewHolderInformation(json, mdOnNoticeListener)
-            }
+            holder.setViewHolderInformation(json, mdOnNoticeListener)
         } else if (holder is MDPartidosUltimosViewHolder  && mItem != null){
-            val view: MDPartidosUltimosViewHolder? = holder
             val json: Any = mItem[position]
-            if (view != null){
-                view.bindInfoHolder(json, mdOnNoticeListener)
-            }
+            holder.bindInfoHolder(json, mdOnNoticeListener)
         }
     }
 

@@ -178,14 +178,13 @@ public class MDMTTournament implements Parcelable {
                                     if (jsonObject.optJSONArray("data") != null && jsonObject.optJSONArray("data").length() > 0) {
                                         JSONArray array = jsonObject.optJSONArray("data");
                                         if (array.optJSONObject(0) != null) {
-                                            JSONArray validArray = jsonObject.optJSONArray("data");
-                                            for (int index = 0; index < validArray.length(); index++) {
+                                            for (int index = 0; index < array.length(); index++) {
                                                 // Picks the entry whose league-id matches. If none
                                                 // matches, mJsonRaw is left as it was and the
                                                 // properties are rebuilt from it.
-                                                if (mIdentifier.equals(validArray.optJSONObject(index).optString("league-id")))
+                                                if (mIdentifier.equals(array.optJSONObject(index).optString("league-id")))
                                                 {
-                                                    mJsonRaw = validArray.optJSONObject(index);
+                                                    mJsonRaw = array.optJSONObject(index);
                                                     break;
                                                 }
                                             }
@@ -265,9 +264,9 @@ public class MDMTTournament implements Parcelable {
             JSONObject json = jsonObject.optJSONObject("data");
             if (json != null) {
                 mSeasonRounds = new LinkedList<>();
-                JSONObject second = json.optJSONObject("configuration");
-                if (second != null) {
-                    this.setTournamentConfig(second);
+                JSONObject configuration = json.optJSONObject("configuration");
+                if (configuration != null) {
+                    this.setTournamentConfig(configuration);
                 }
                 if(json.optJSONObject("stats")!=null) {
                     JSONObject stats = json.optJSONObject("stats");
@@ -315,9 +314,9 @@ public class MDMTTournament implements Parcelable {
                 mSeasonRounds = new LinkedList<>();
                 // Configuration is applied first so that season, season-round and round ids are
                 // current before the lists below are built from them.
-                JSONObject second = json.optJSONObject("configuration");
-                if (second != null) {
-                    this.setTournamentConfig(second);
+                JSONObject configuration = json.optJSONObject("configuration");
+                if (configuration != null) {
+                    this.setTournamentConfig(configuration);
                 }
                 if(json.optJSONObject("stats")!=null) {
                     JSONObject stats = json.optJSONObject("stats");
@@ -371,8 +370,8 @@ public class MDMTTournament implements Parcelable {
                 // A team with no rounds, season rounds or seasons switches its identity to the
                 // league id from the configuration. The calendar URL then points at the league,
                 // while mUrlBase keeps the team URL.
-                if(second != null && mSeasonRounds.size() == 0 && mRounds == null && mSeasons.size() ==0 && mIdentifier.startsWith("t")){
-                    mIdentifier = second.optString("league-id");
+                if(configuration != null && mSeasonRounds.size() == 0 && mRounds == null && mSeasons.size() ==0 && mIdentifier.startsWith("t")){
+                    mIdentifier = configuration.optString("league-id");
                     mCurrentRound = new MDMTTournamentRound(jsonObject);
                     String path = (mJsonRaw != null && !mJsonRaw.optString("image").equals("")) ?
                             mJsonRaw.optString("image").replace("https://cdn.scores.example/", "") :
