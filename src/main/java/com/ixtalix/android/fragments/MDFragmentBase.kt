@@ -148,11 +148,11 @@ open class MDFragmentBase : Fragment(), SwipeRefreshLayout.OnRefreshListener, Vi
      */
     open fun getArguments(objParam: Bundle?) {
         if (objParam != null) {
-            mItem = if (Build.VERSION.SDK_INT >= 33) objParam.getParcelable("section", MDCamusMenuItem::class.java)
+            mItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) objParam.getParcelable("section", MDCamusMenuItem::class.java)
                     else objParam.getParcelable<MDCamusMenuItem>("section")
-            mContent = if (Build.VERSION.SDK_INT >= 33) objParam.getParcelable("objeto", MDCamusContent::class.java)
+            mContent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) objParam.getParcelable("objeto", MDCamusContent::class.java)
                     else objParam.getParcelable<MDCamusContent>("objeto")
-            mModule = if (Build.VERSION.SDK_INT >= 33) objParam.getParcelable("modulo", MDCamusModule::class.java)
+            mModule = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) objParam.getParcelable("modulo", MDCamusModule::class.java)
                     else objParam.getParcelable<MDCamusModule>("modulo")
 
             // The view is tagged in complex mode, using the section's list-level tags.
@@ -442,16 +442,16 @@ open class MDFragmentBase : Fragment(), SwipeRefreshLayout.OnRefreshListener, Vi
      */
     open fun AdsLeader(getmAdLeader: String) {
         if (mLeaderAdContainer != null && getmAdLeader != "" && context != null) {
-            val adDFPView3 = AdManagerAdView(requireContext())
-            adDFPView3.adUnitId = getmAdLeader
-            adDFPView3.setAdSizes(AdSize.BANNER)
-            adDFPView3.adListener = object : AdListener() {
+            val leaderAdView = AdManagerAdView(requireContext())
+            leaderAdView.adUnitId = getmAdLeader
+            leaderAdView.setAdSizes(AdSize.BANNER)
+            leaderAdView.adListener = object : AdListener() {
                 override fun onAdFailedToLoad(i: LoadAdError) {
                     super.onAdFailedToLoad(i)
                     if (mLeaderAdContainer != null) {
                         mLeaderAdContainer!!.visibility = View.GONE
                     }
-                    Log.e("FailedAD Leaderboard " + adDFPView3.adUnitId + AdSize.BANNER, i.toString())
+                    Log.e("FailedAD Leaderboard " + leaderAdView.adUnitId + AdSize.BANNER, i.toString())
                 }
 
                 override fun onAdLoaded() {
@@ -460,24 +460,24 @@ open class MDFragmentBase : Fragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT)
                     params.addRule(RelativeLayout.CENTER_IN_PARENT)
-                    adDFPView3.layoutParams = params
+                    leaderAdView.layoutParams = params
                     // The ad view is detached from any previous parent before it is added, because
                     // a view with a parent can't be added again.
-                    if (adDFPView3.parent != null) {
-                        (adDFPView3.parent as ViewGroup).removeView(adDFPView3)
+                    if (leaderAdView.parent != null) {
+                        (leaderAdView.parent as ViewGroup).removeView(leaderAdView)
                     }
                     if (mLeaderAdContainer != null) {
                         mLeaderAdContainer!!.removeAllViews()
-                        mLeaderAdContainer!!.addView(adDFPView3)
+                        mLeaderAdContainer!!.addView(leaderAdView)
                         mLeaderAdContainer!!.visibility = View.VISIBLE
                     }
-                    Log.e("LoadAD Leaderboard " + adDFPView3.adUnitId, AdSize.BANNER.toString())
+                    Log.e("LoadAD Leaderboard " + leaderAdView.adUnitId, AdSize.BANNER.toString())
                 }
             }
-            val adRequest3 = AdManagerAdRequest.Builder().
+            val leaderAdRequest = AdManagerAdRequest.Builder().
                         addCustomTargeting("top", "1").
                         build()
-            adDFPView3.loadAd(adRequest3)
+            leaderAdView.loadAd(leaderAdRequest)
         }
     }
 }

@@ -41,7 +41,7 @@ class MDFragmentCollectionMatchMinuteToMinute(): MDFragmentDetailNews(), Compoun
     override fun getArguments(argument: Bundle?) {
         super.getArguments(argument)
         argument?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mContent = it.getParcelable("objeto", MDCamusContent::class.java)
             } else {
                 mContent = it.getParcelable<Parcelable>("objeto") as MDCamusContent?
@@ -90,8 +90,8 @@ class MDFragmentCollectionMatchMinuteToMinute(): MDFragmentDetailNews(), Compoun
             val mdmtMatchMinuteToMinuteActionOpta = MDMTMatchMinuteToMinuteActionOpta(root)
             if (mdmtMatchMinuteToMinuteActionOpta.getmActionsArray().size > 0) {
                 var body = ""
-                for(mdmcBase in mdmtMatchMinuteToMinuteActionOpta.getmActionsArray()!!) {
-                    if(mdmcBase != null && mdmcBase  is MDMTMatchMinuteToMinuteActionOpta) body += "<div>"  + mdmcBase.getmText() + "<div></br>"
+                for(action in mdmtMatchMinuteToMinuteActionOpta.getmActionsArray()!!) {
+                    if(action != null && action  is MDMTMatchMinuteToMinuteActionOpta) body += "<div>"  + action.getmText() + "<div></br>"
                 }
 
                 setConfigurationWebNews(body)

@@ -408,14 +408,14 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
                     // id, slug (from "url") and tipo, and "media" holds the image from "imagen".
                     val jsonElement = json.optJSONArray("data").optJSONObject(i)
                     try {
-                        val jsonElement3 = JSONObject()
-                        jsonElement3.put("id", json.optJSONArray("data").optJSONObject(i).optInt("id", 0));
-                        jsonElement3.put("slug", json.optJSONArray("data").optJSONObject(i).optString("url", ""));
-                        jsonElement3.put("tipo", json.optJSONArray("data").optJSONObject(i).optString("tipo", ""));
-                        val jsonElement2 = JSONObject()
-                        jsonElement2.put("image", json.optJSONArray("data").optJSONObject(i).optString("imagen",""))
-                        jsonElement.put("media", jsonElement2)
-                        jsonElement.put("content",jsonElement3)
+                        val jsonContent = JSONObject()
+                        jsonContent.put("id", json.optJSONArray("data").optJSONObject(i).optInt("id", 0));
+                        jsonContent.put("slug", json.optJSONArray("data").optJSONObject(i).optString("url", ""));
+                        jsonContent.put("tipo", json.optJSONArray("data").optJSONObject(i).optString("tipo", ""));
+                        val jsonMedia = JSONObject()
+                        jsonMedia.put("image", json.optJSONArray("data").optJSONObject(i).optString("imagen",""))
+                        jsonElement.put("media", jsonMedia)
+                        jsonElement.put("content",jsonContent)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -479,7 +479,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
 
             // From API 33 the typed getParcelable overload is used; the untyped one is deprecated
             // there.
-            if(Build.VERSION.SDK_INT >= 33){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 mMatch = arguments.getParcelable("partido", MDCamusNewsMatch::class.java)
             }else{
                 mMatch = arguments.getParcelable("partido")
@@ -529,7 +529,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
                 if (mContent?.mHead?.mdCamusContentLive != null) {
                     // The switch state is read from the same file and key that onCheckedChanged
                     // writes; it defaults to true when never set.
-                    val preferences = requireContext().getSharedPreferences(SHARED_PREFERENTS_FILE, 0)
+                    val preferences = requireContext().getSharedPreferences(SHARED_PREFERENTS_FILE, Context.MODE_PRIVATE)
                     mStatus = preferences.getBoolean(KEY_STATUS_MIN, true)
                     setHeaderEnDirecto()
                 }
@@ -983,7 +983,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
             refreshEnDirecto()
         } else if (view === mButtonBack) {
             if (mOnBackPressed != null) {
-                (mOnBackPressed as MDListenerOnBackPressed).onBackPressed()
+                mOnBackPressed!!.onBackPressed()
             }
         } else if (view === mImageComments) {
             val fragmentDetailComments = MDFragmentDetailComments()
@@ -992,7 +992,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
             bundle.putParcelable("item", mContent)
             fragmentDetailComments.arguments = bundle
             if (mNoticiaSelected != null) {
-                (mNoticiaSelected as MDNoticiaSelectedInterface).onItemSelected(
+                mNoticiaSelected!!.onItemSelected(
                     fragmentDetailComments
                 )
             }
@@ -1025,7 +1025,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
      * Mode 0 is MODE_PRIVATE.
      */
     private fun getSettings(): SharedPreferences {
-        val preferences = requireContext().getSharedPreferences(SHARED_PREFERENTS_FILE, 0)
+        val preferences = requireContext().getSharedPreferences(SHARED_PREFERENTS_FILE, Context.MODE_PRIVATE)
         return preferences
     }
 
@@ -1100,7 +1100,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
     override fun onDestroy() {
         // The player is stopped before the fragment is destroyed so playback does not outlive the
         // screen.
-        if (mAdapterPager != null && mAdapterPager != null) {
+        if (mAdapterPager != null) {
             mAdapterPager?.stopPlayer()
         }
         super.onDestroy()

@@ -32,7 +32,7 @@ class MDFragmentPrevio : MDFragmentCollection(), MDCamusSDK.MDCamusResponseListe
         arguments?.let {
             // API 33 added the typed getParcelable, and older versions need the untyped form.
             // mDetailMatch stays null when "objeto" is absent.
-            mDetailMatch = if (Build.VERSION.SDK_INT >= 33)
+            mDetailMatch = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 it.getParcelable("objeto", MDMTNewsMostViewed::class.java)
             else
                 it.getParcelable("objeto")

@@ -197,7 +197,7 @@ class MDPagerAdapterMatch : MDFragmentTabs(), TabLayout.OnTabSelectedListener, M
                         // A page is added only when this fragment's own arguments hold "objeto",
                         // not the bundle built for the page. If that is missing, no tab gets a
                         // page and the pager stays empty.
-                        if ((if (Build.VERSION.SDK_INT >= 33) requireArguments().getParcelable("objeto", Parcelable::class.java)
+                        if ((if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requireArguments().getParcelable("objeto", Parcelable::class.java)
                             else requireArguments().getParcelable<Parcelable>("objeto")) != null
                         ) {
                             // Titles are appended in step with addFragment, so tags[i] always
@@ -510,7 +510,7 @@ class MDPagerAdapterMatch : MDFragmentTabs(), TabLayout.OnTabSelectedListener, M
         retainInstance = true
         if (requireArguments() != null) {
             // API 33 added the typed getParcelable overload. Older versions use the untyped one.
-            mNoticia = if (Build.VERSION.SDK_INT >= 33) requireArguments().getParcelable("objeto", Any::class.java)
+            mNoticia = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requireArguments().getParcelable("objeto", Any::class.java)
             else requireArguments().getParcelable<Parcelable>("objeto")
             mCodeLeader = arguments?.getString("codeLeader", "").toString()
             mMatchBody = arguments?.getString("matchBody", "").toString()

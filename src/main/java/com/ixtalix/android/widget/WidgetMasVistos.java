@@ -145,7 +145,7 @@ public class WidgetMasVistos extends AppWidgetProvider {
                                     ArrayList<MDCamusModule> tempArrayCamusModule = new ArrayList<>();
                                     String tempString = "";
                                     for (int i = 0; i < 5; i++) {
-                                        JSONObject objTemp = (JSONObject) obj.optJSONArray("data").optJSONObject(i);
+                                        JSONObject objTemp = obj.optJSONArray("data").optJSONObject(i);
                                         JSONObject objData = new JSONObject();
                                         try {
                                             objData.put("slug",objTemp.optString("url",""));
@@ -193,7 +193,7 @@ public class WidgetMasVistos extends AppWidgetProvider {
      */
     protected PendingIntent getPendingIntent(Context context, String action, Integer pos) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("id", arrayCamusModule.get(pos).getmId());
         intent.setAction(action);
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);

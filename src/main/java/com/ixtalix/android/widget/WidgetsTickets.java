@@ -99,7 +99,7 @@ public class WidgetsTickets extends AppWidgetProvider implements MDCamusSDK.MDCa
      */
     protected PendingIntent getPendingIntent(Context context, String action, Integer pos, int size) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("id", pos);
         intent.putExtra("size", size);
         intent.setAction(action);
@@ -141,9 +141,9 @@ public class WidgetsTickets extends AppWidgetProvider implements MDCamusSDK.MDCa
                 if (obj != null) {
                     matches = obj.optJSONArray("matches");
                 }
-                ArrayList<MDCamusNewsMatch> aux = null;
+                ArrayList<MDCamusNewsMatch> liveMatches = null;
                 if (matches != null && matches.length() > 0) {
-                    aux = new ArrayList<>();
+                    liveMatches = new ArrayList<>();
 
                     JSONArray matchesRenderRaw = matches;
                     ArrayList<String> matchesRenderId = new ArrayList<>();
@@ -167,14 +167,14 @@ public class WidgetsTickets extends AppWidgetProvider implements MDCamusSDK.MDCa
                             // a duplicate, so the list is non-empty.
                             if (!exist) {
                                 match = new MDCamusNewsMatch(0,matchesRenderRaw.optJSONObject(i), MDCamusSDK.getmContext());
-                                aux.add(match);
+                                liveMatches.add(match);
                                 matchesRenderId.add(idMatch);
                             }
                         }
                         remoteViews.setViewVisibility(R.id.widgetTickets, View.VISIBLE);
                         remoteViews.setViewVisibility(R.id.frameMasTarde, View.GONE);
-                        mTickerList = aux;
-                        displayData(aux);
+                        mTickerList = liveMatches;
+                        displayData(liveMatches);
                     }
                 }
             } else {
