@@ -121,12 +121,12 @@ class MDFragmentDetailComments : MDFragmentBase() {
             var urlHtml = contentText.replace("#urlFBcomments", MDCamusConstants.kURL_BASE_SDK + mdCamusContent!!.getmSlug())
             urlHtml = urlHtml.replace("#fontSize#", fontSize.toString())
 
-            val adjsi = ADJavaScriptInterface(object : MDOnWebViewChanged {
+            val javaScriptInterface = ADJavaScriptInterface(object : MDOnWebViewChanged {
                 override fun webViewScrollEnabled(enabled: Boolean) {
-                    mdWebViewComments?.let { it1 ->
-                        (it1 as ADScrollWebView).scrollEnabled(enabled)
+                    mdWebViewComments?.let { webView ->
+                        (webView as ADScrollWebView).scrollEnabled(enabled)
                         val location = intArrayOf(0, 0)
-                        it1.getLocationOnScreen(location)
+                        webView.getLocationOnScreen(location)
                     }
                 }
 
@@ -145,15 +145,15 @@ class MDFragmentDetailComments : MDFragmentBase() {
                     var hasError: Boolean? = false
 
                     @TargetApi(Build.VERSION_CODES.M)
-                    override fun onReceivedError(view: WebView, req: WebResourceRequest, rerr: WebResourceError) {
+                    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                         showLoading(false)
 
-                        if (rerr.errorCode != WebViewClient.ERROR_UNSUPPORTED_SCHEME && rerr.errorCode != WebViewClient.ERROR_UNKNOWN) {
+                        if (error.errorCode != WebViewClient.ERROR_UNSUPPORTED_SCHEME && error.errorCode != WebViewClient.ERROR_UNKNOWN) {
                             mFrameNotFound!!.visibility = View.VISIBLE
                             hasError = true
                         }
 
-                        Log.e("Error Web: --->", rerr.errorCode.toString())
+                        Log.e("Error Web: --->", error.errorCode.toString())
                     }
 
                     // Only Facebook dialogs and mobile pages may navigate inside the view
@@ -196,7 +196,7 @@ class MDFragmentDetailComments : MDFragmentBase() {
                         hasError = false
                     }
                 }
-                it.addJavascriptInterface(adjsi, "Android")
+                it.addJavascriptInterface(javaScriptInterface, "Android")
                 it.loadDataWithBaseURL(
                     "http://www.portal-deportivo.example",
                     urlHtml,

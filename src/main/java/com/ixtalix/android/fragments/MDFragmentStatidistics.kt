@@ -26,11 +26,11 @@ open class MDFragmentStatidistics : MDFragmentCollection(), MDCamusSDK.MDCamusRe
         if (response != null && response.data != null && response.getData() is JSONObject) {
             if ((response.data as JSONObject).length() > 0) {
                 if ((response.data as JSONObject).optJSONObject("data") != null) {
-                    val n_matches = (response.getData() as JSONObject).optJSONObject("data").optJSONArray("matches")
+                    val matches = (response.getData() as JSONObject).optJSONObject("data").optJSONArray("matches")
 
                     // The old list is cleared only when a new matches array arrives, so a response
                     // without "matches" keeps the previous rows on screen.
-                    if (n_matches != null) {
+                    if (matches != null) {
                         if (mMatchNews != null) {
                             if (mMatchNews!!.size > 0) {
                                 mMatchNews!!.clear()
@@ -40,12 +40,12 @@ open class MDFragmentStatidistics : MDFragmentCollection(), MDCamusSDK.MDCamusRe
                         // Each match goes to at most one tab. Próximos takes PreMatch and
                         // Postponed, Pasados takes FullTime, Cancelled and Abandoned, and En Vivo
                         // takes every other status, including any status not named here.
-                        for (i in 0 until n_matches.length()) {
+                        for (i in 0 until matches.length()) {
                             val matchNews: MDCamusNewsMatch
 
                             val itemId =
                                 mItem?.getmId() ?: 0
-                            val auxJSON = n_matches.optJSONObject(i)
+                            val auxJSON = matches.optJSONObject(i)
                             matchNews = MDCamusNewsMatch(itemId, auxJSON,
                                 context)
                             // Keep only the matches whose status fits the selected tab

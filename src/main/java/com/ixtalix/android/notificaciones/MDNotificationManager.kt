@@ -81,7 +81,7 @@ class MDNotificationManager(internal val context: Context) {
     }
 
 
-     fun descargarTopis(topTopics: Boolean, prueba: Boolean) {
+     fun descargarTopis(topTopics: Boolean, forProfile: Boolean) {
         val apiClient = ApiClient()
         val map = HashMap<String,String>()
         map["topic"] = "all"
@@ -101,7 +101,7 @@ class MDNotificationManager(internal val context: Context) {
                 }, map
             ).await()
             Log.e("e", list.toString())
-            if (prueba) {
+            if (forProfile) {
               // This path requires device; if it is null, !! throws and the exception handler only
               // logs it.
               listaperfil(list.device!!.categories)

@@ -101,11 +101,11 @@ class MDViewPagerTournament : MDFragmentTabs(), AdapterView.OnItemSelectedListen
 
                 when (titlePosition) {
                     0 -> {
-                        fragment = MDFragmentCollectionRoundsTournament() as MDFragmentCollectionsStandingsTournament
+                        fragment = MDFragmentCollectionRoundsTournament()
                         titles.add("Jornadas")
                     }
                     1 -> {
-                        fragment = MDFragmentCollectionTeamsTournament() as MDFragmentCollectionsStandingsTournament
+                        fragment = MDFragmentCollectionTeamsTournament()
                         titles.add("Tabla General")
                     }
                     2 -> {
