@@ -68,7 +68,7 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
 
     protected JSONObject mJsonRaw;
 
-    protected MDCamusContentDownloadListener mdCamusContentDownloadListen4er;
+    protected MDCamusContentDownloadListener mdCamusContentDownloadListener;
 
     protected Context mContext;
 
@@ -377,9 +377,9 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
             this.mSection = nJson.optJSONObject("data").optString("section", "");
         }
 
-        if (mdCamusContentDownloadListen4er != null)
+        if (mdCamusContentDownloadListener != null)
         {
-            mdCamusContentDownloadListen4er.camusContentDownload(200, "Request succesfully", this); //El estatus code sera 200
+            mdCamusContentDownloadListener.camusContentDownload(200, "Request succesfully", this); //El estatus code sera 200
         }
     }
 

@@ -107,7 +107,7 @@ public class MDCamusDownloadTask extends AsyncTask<String , String, String> {
                 // Only 200 and 301 responses are read. For any other code, res stays "" and the
                 // status and headers are just logged.
                 if (responseCode == HttpURLConnection.HTTP_OK
-                        || responseCode == 301){
+                        || responseCode == HttpURLConnection.HTTP_MOVED_PERM){
 
                     BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));

@@ -726,26 +726,26 @@ public class MDCamusMenuItem implements Parcelable, MDCamusDownloader.MDCamusDow
             Calendar fechaActual = new GregorianCalendar();
             fechaActual.setTime(fecha);
 
-            Calendar FI = new GregorianCalendar();
-            FI.setTime(this.mInitialDate);
+            Calendar fechaInicial = new GregorianCalendar();
+            fechaInicial.setTime(this.mInitialDate);
 
-            Calendar FF = new GregorianCalendar();
-            FF.setTime(this.mFinalDate);
+            Calendar fechaFinal = new GregorianCalendar();
+            fechaFinal.setTime(this.mFinalDate);
 
             // With only a final date, the end instant itself still counts as valid because of the
             // !after check. With only a start date, the start instant does not count, because of
             // the after check.
             if(this.mInitialDate == null)
                 // Si la fecha inicial es nula y final válida
-                return !fechaActual.after(FF);
+                return !fechaActual.after(fechaFinal);
             else if(this.mFinalDate == null)
                 // fecha final nula pero fecha inicial sí hay referencia
-                return fechaActual.after(FI);
+                return fechaActual.after(fechaInicial);
             else{     // fecha final válida y fecha inicial válida
                 fechaActual.setTime(fecha);
                 // Both bounds are exclusive. At exactly the start or end instant, the item is not
                 // valid.
-                return fechaActual.after(FI) && fechaActual.before(FF);
+                return fechaActual.after(fechaInicial) && fechaActual.before(fechaFinal);
             }
         }
         return true;

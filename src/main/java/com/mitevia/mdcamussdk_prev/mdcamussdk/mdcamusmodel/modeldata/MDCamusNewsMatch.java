@@ -107,8 +107,8 @@ public class MDCamusNewsMatch  extends MDCamusContent implements Parcelable {
             mTimeZone = !mJsonRaw.optString("tz").isEmpty() ? mJsonRaw.optString("tz","GMT") : (mJsonRaw.optJSONObject("match") != null && !mJsonRaw.optJSONObject("match").optString("tz").isEmpty() ? mJsonRaw.optJSONObject("match").optString("tz") : "GMT");
             // Java resolves the three-letter ID "BST" to Asia/Dhaka, so it is mapped to a fixed
             // GMT+1 offset first. Any ID that TimeZone does not recognise falls back to GMT.
-            String mTimeZone2 = mTimeZone.equals("BST") ? "GMT+1" : mTimeZone;
-            httpDateFormatFakeUTC.setTimeZone(TimeZone.getTimeZone(mTimeZone2));
+            String timeZoneId = mTimeZone.equals("BST") ? "GMT+1" : mTimeZone;
+            httpDateFormatFakeUTC.setTimeZone(TimeZone.getTimeZone(timeZoneId));
 
             // Missing opta ids become "" through optString, which leaves empty path segments in
             // the widget URL.
@@ -564,8 +564,7 @@ public class MDCamusNewsMatch  extends MDCamusContent implements Parcelable {
                     // reference is held inside.
                     mdCamusJsonObject.put("data", slugJsonObject);
                     slugJsonObject.put("slug", "https://stats.matchfeed.example/v1/soccer/matches/"+mId+"/historyDetail");
-                    MDMatchStats MDMAntec = new MDMatchStats(mdCamusJsonObject);
-                    return MDMAntec;
+                    return new MDMatchStats(mdCamusJsonObject);
                 }catch(JSONException e) {
                     e.printStackTrace();
                 }
@@ -573,8 +572,7 @@ public class MDCamusNewsMatch  extends MDCamusContent implements Parcelable {
             case "PREV":
                 try {
                     mdCamusJsonObject.put("url", "https://stats.matchfeed.example/v1/soccer/matches/"+mId+"/streak");
-                    MDMTNewsMostViewed MDMTNewsMostViewedMatch = new MDMTNewsMostViewed(mdCamusJsonObject);
-                    return MDMTNewsMostViewedMatch;
+                    return new MDMTNewsMostViewed(mdCamusJsonObject);
                 }catch(JSONException e) {
                     e.printStackTrace();
                 }
@@ -588,8 +586,7 @@ public class MDCamusNewsMatch  extends MDCamusContent implements Parcelable {
                     slugJsonObject.put("slug", dataForData);
                     slugJsonObject.put("type", "MAM");
                     mdCamusJsonObject.put("data", slugJsonObject);
-                    MDCamusContent MDCNMMLive = ismIsAutomatic() ? this : new MDCamusContent(0,mdCamusJsonObject, null);
-                    return MDCNMMLive;
+                    return ismIsAutomatic() ? this : new MDCamusContent(0,mdCamusJsonObject, null);
                 }catch(JSONException e) {
                     e.printStackTrace();
                 }
@@ -598,8 +595,7 @@ public class MDCamusNewsMatch  extends MDCamusContent implements Parcelable {
             case "HIGHL":
                 try {
                     mdCamusJsonObject.put("url", "https://stats.matchfeed.example/v1/soccer/matches/"+mId+"/goals");
-                    MDMatchGoals MDMMlightsLive = new MDMatchGoals(mdCamusJsonObject);
-                    return MDMMlightsLive;
+                    return new MDMatchGoals(mdCamusJsonObject);
                 }catch(JSONException e) {
                     e.printStackTrace();
                 }
@@ -609,8 +605,7 @@ public class MDCamusNewsMatch  extends MDCamusContent implements Parcelable {
             case "STATS":
                 try {
                     mdCamusJsonObject.put("url", "https://stats.matchfeed.example/v1/soccer/matches/"+mId+"/stats");
-                    MDMatchStats MDMStatsLive = new MDMatchStats(mdCamusJsonObject);
-                    return MDMStatsLive;
+                    return new MDMatchStats(mdCamusJsonObject);
                 }catch(JSONException e) {
                     e.printStackTrace();
                 }

@@ -154,7 +154,7 @@ public class MDDownloadXML {
             }
             // True only when placesCount is exactly 1.
             if (placesCount < 2 && placesCount > 0) {
-                return fixJsonKeys(jsonObject.opt((String) jsonObject.keys().next()));
+                return fixJsonKeys(jsonObject.opt(jsonObject.keys().next()));
             }
 
             final JSONObject newJsonObject = new JSONObject();
