@@ -47,22 +47,7 @@ public class MDCamusDownloader  {
             JSONObject jsonObj = null;
 if(response != null && !response.isEmpty()) {
 
-    try {
-        jsonObj = new JSONObject(response);
-    }catch (JSONException e)
-    {
-        // A bare JSON array is wrapped under "data"
-        try {
-            jsonObj = new JSONObject();
-            jsonObj.put("data",new JSONArray(response));
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-            jsonObj = null;
-
-
-        }
-
-    }
+    jsonObj = parseObjectOrArray(response);
 
     if (jsonObj != null) {
         // An empty "data" array is treated as no news: the cached copy is served instead of
@@ -219,26 +204,34 @@ if(response != null && !response.isEmpty()) {
         {
             Log.e("El contexto es nulo---", "NO SE PUEDE GUARDAR ----- >" + storiesURLString+" --data-- ");
         }
-        try {
-            if(contenido != null) {
-                jsonObj = new JSONObject(contenido);
-            } else
-            {
-                jsonObj = new JSONObject();
-            }
-
-        } catch (JSONException e) {
-            try {
-                jsonObj = new JSONObject();
-                jsonObj.put("data", new JSONArray(contenido));
-            } catch (JSONException e1) {
-                e.printStackTrace();
-                jsonObj = null;
-            }
+        if(contenido != null) {
+            jsonObj = parseObjectOrArray(contenido);
+        } else
+        {
+            jsonObj = new JSONObject();
         }
 
         return jsonObj;
 
+    }
+
+    /**
+     * Parses a JSON object, or a bare JSON array wrapped under "data"; null when the text is
+     * neither.
+     */
+    private static JSONObject parseObjectOrArray(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            try {
+                JSONObject wrapped = new JSONObject();
+                wrapped.put("data", new JSONArray(text));
+                return wrapped;
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+                return null;
+            }
+        }
     }
 
     /**
