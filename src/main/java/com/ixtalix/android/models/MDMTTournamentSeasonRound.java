@@ -94,7 +94,7 @@ public class MDMTTournamentSeasonRound {
         if (nJson.has("round") && nJson.optJSONObject("round") != null) {
             round = nJson.optJSONObject("round");
         } else if (nJson.has("data") && optCalendars(nJson) != null && optCalendars(nJson).optJSONObject("round") != null) {
-            round = nJson.optJSONObject("data").optJSONObject("stats").optJSONObject("calendars").optJSONObject("round");
+            round = optCalendars(nJson).optJSONObject("round");
         } else if (nJson.has("bundle") && nJson.optJSONObject("bundle").optJSONObject("round") != null) {
             round = nJson.optJSONObject("bundle").optJSONObject("round");
         }else{
@@ -180,8 +180,9 @@ public class MDMTTournamentSeasonRound {
             return;
         }
         json = (JSONObject) nJsonData;
-        if (optCalendars(json) != null && optCalendars(json).optJSONObject("full") != null) {
-            JSONObject full = json.optJSONObject("data").optJSONObject("stats").optJSONObject("calendars").optJSONObject("full");
+        JSONObject calendars = optCalendars(json);
+        if (calendars != null && calendars.optJSONObject("full") != null) {
+            JSONObject full = calendars.optJSONObject("full");
             if (full != null) {
                 mMatchesList = new ArrayList<Object>();
                 actualJournalData = full.optJSONArray("rows");
