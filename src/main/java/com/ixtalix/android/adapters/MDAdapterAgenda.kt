@@ -19,7 +19,6 @@ class MDAdapterAgenda(array: ArrayList<Any>?, mdOnNoticeListener: MDOnSelectedIt
 
     private val arrayMatches: ArrayList<Any>?
     private val onNoticeListener: MDOnSelectedItem?
-    private var lastCompetition = ""
 
     init {
         arrayMatches = array
@@ -39,13 +38,10 @@ class MDAdapterAgenda(array: ArrayList<Any>?, mdOnNoticeListener: MDOnSelectedIt
         if (holder is MDAgendaViewHolder) {
             // Every item must be an MDCamusNewsMatch; any other type fails this cast.
             val competition = (arrayMatches!![position] as MDCamusNewsMatch).getmCompetitionId()
-            lastCompetition = if (position > 0) (arrayMatches[position - 1] as MDCamusNewsMatch).getmCompetitionId() ?: "" else ""
+            val lastCompetition = if (position > 0) (arrayMatches[position - 1] as MDCamusNewsMatch).getmCompetitionId() ?: "" else ""
             // The competition header is shown on the first item and whenever the competition changes
             holder.setViewHolderInformation(arrayMatches[position] as MDCamusNewsMatch,
                 position == 0 || !competition.equals(lastCompetition), onNoticeListener)
-            if (!competition.equals(lastCompetition)) {
-                lastCompetition = competition!!
-            }
         }
     }
 }
