@@ -57,11 +57,15 @@ public class MDTeamMatchWidget implements Parcelable {
             // Goal, Stat, Booking and Substitution may each hold either one object or an array.
             // Whichever opt call matches is passed on, and the other type yields null. A key holds
             // only one type, so checking object or array first gives the same result.
-            setmTeamGoals( (this.mJsonRaw.optJSONObject("Goal") != null ) ? this.mJsonRaw.optJSONObject("Goal") : this.mJsonRaw.optJSONArray("Goal"));
-            setmTeamStats(( this.mJsonRaw.optJSONArray("Stat") != null ) ? this.mJsonRaw.optJSONArray("Stat") : this.mJsonRaw.optJSONObject("Stat"));
-            setmTeamCards( (this.mJsonRaw.optJSONArray("Booking") != null ) ? this.mJsonRaw.optJSONArray("Booking") : this.mJsonRaw.optJSONObject("Booking"));
-            setmTeamSubstitutions( (this.mJsonRaw.optJSONArray("Substitution") != null ) ? this.mJsonRaw.optJSONArray("Substitution") : this.mJsonRaw.optJSONObject("Substitution"));
+            setEventsWithJsonRaw();
         }
+    }
+
+    private void setEventsWithJsonRaw(){
+        setmTeamGoals( (this.mJsonRaw.optJSONObject("Goal") != null ) ? this.mJsonRaw.optJSONObject("Goal") : this.mJsonRaw.optJSONArray("Goal"));
+        setmTeamStats(( this.mJsonRaw.optJSONArray("Stat") != null ) ? this.mJsonRaw.optJSONArray("Stat") : this.mJsonRaw.optJSONObject("Stat"));
+        setmTeamCards( (this.mJsonRaw.optJSONArray("Booking") != null ) ? this.mJsonRaw.optJSONArray("Booking") : this.mJsonRaw.optJSONObject("Booking"));
+        setmTeamSubstitutions( (this.mJsonRaw.optJSONArray("Substitution") != null ) ? this.mJsonRaw.optJSONArray("Substitution") : this.mJsonRaw.optJSONObject("Substitution"));
     }
 
     /**
@@ -76,10 +80,7 @@ public class MDTeamMatchWidget implements Parcelable {
         if (jsonRaw != null) {
             try {
                 mJsonRaw = new JSONObject(jsonRaw);
-                setmTeamGoals( (mJsonRaw.optJSONObject("Goal") != null ) ? mJsonRaw.optJSONObject("Goal") : mJsonRaw.optJSONArray("Goal"));
-                setmTeamStats(( mJsonRaw.optJSONArray("Stat") != null ) ? mJsonRaw.optJSONArray("Stat") : mJsonRaw.optJSONObject("Stat"));
-                setmTeamCards( (mJsonRaw.optJSONArray("Booking") != null ) ? mJsonRaw.optJSONArray("Booking") : mJsonRaw.optJSONObject("Booking"));
-                setmTeamSubstitutions( (mJsonRaw.optJSONArray("Substitution") != null ) ? mJsonRaw.optJSONArray("Substitution") : mJsonRaw.optJSONObject("Substitution"));
+                setEventsWithJsonRaw();
             } catch (JSONException e) {
                 mJsonRaw = null;
             }
