@@ -164,6 +164,10 @@ class DetailScreensTest {
         assertTrue(Screen.waitFor { shown(activity) is MDFragStories })
         val root = activity.window.decorView
         assertTrue(Screen.waitFor { "1. La defensa menos goleada del torneo." in Screen.texts(root) })
+        // a page whose template the pager does not draw is built empty
+        val pager = root.findViewById<ViewPager>(R.id.storiesPager)
+        pager.currentItem = 2
+        assertTrue(Screen.waitFor { pager.findViewWithTag<View>(3) != null })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -80,7 +81,7 @@ class MDAdapterStories : PagerAdapter {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         var itemview : ViewGroup? = null
 
-        // A template not listed here leaves itemview null, and the !! below then throws.
+        // A template not listed here gets an empty page.
         when (listStories[position].getmTemplate()){
 
             "top_text" -> {
@@ -197,7 +198,7 @@ class MDAdapterStories : PagerAdapter {
                 webView.loadDataWithBaseURL("http://www.news.example/", html.replace("#contenidoNoticia", mNewData).replace("#scriptinstagram",""), "text/html", "utf-8",null)
                 webView.settings.javaScriptEnabled = true
             }
-
+            else -> itemview = FrameLayout(container.context)
         }
 
         // This reads the fields just set for the page built in this call. If that page has no text
