@@ -144,7 +144,7 @@ open class MDFragmentDetailNews() : MDFragmentBase(), MDCamusSDK.MDCamusResponse
 
     protected var mdAdapterCardAuthor: MDAdapterCardAuthor? = null
 
-    private var mMatch: MDCamusNewsMatch? = null
+    protected var mMatch: MDCamusNewsMatch? = null
 
     private var mAnimationProgress: ImageView? = null
 

@@ -29,7 +29,6 @@ import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.MDCamusResponse
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusConstants
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusContent
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusMenuItem
-import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDCamusNewsMatch
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDMTNewsMostViewed
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.modeldata.MDMatchWidget
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.viewdata.MDCamusModule
@@ -58,7 +57,6 @@ class MDFragmentDetalleFirma : MDFragmentDetailNews() {
     private var mContext: Context? = null
     private var mContainerRelatedNews: LinearLayout? = null
     private var mMatchWidget: MDMatchWidget? = null
-    private var mMatch: MDCamusNewsMatch? = null
     private var relativeHeaderAutor: MDCollapsingLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
