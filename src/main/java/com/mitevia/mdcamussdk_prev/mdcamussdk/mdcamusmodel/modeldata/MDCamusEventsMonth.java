@@ -61,8 +61,8 @@ public class MDCamusEventsMonth implements Parcelable {
     }
 
     public MDCamusEventsMonth(JSONObject jsonRaw, String idTicket){
-        // Throws NumberFormatException if idTicket is not an integer. With non-null JSON the value
-        // is then overwritten from TDCategoryID, so it survives only when jsonRaw is null.
+        // Throws NumberFormatException if idTicket is not an integer. A TDCategoryID in the JSON
+        // then takes its place; without one the ticket id stays.
         mIdTD = Integer.parseInt(idTicket);
         mJsonRaw = jsonRaw;
         setPropertiesWithJSONRaw();
@@ -146,9 +146,10 @@ public class MDCamusEventsMonth implements Parcelable {
             // Falls back to "categoryName" when "name" is missing or empty.
             this.mName = !mJsonRaw.optString("name").equals("") ? mJsonRaw.optString("name","") : mJsonRaw.optString("categoryName","");
             this.mProductUrl = mJsonRaw.optString("productUrl","");
-            // Missing TDCategoryID gives 0 here but -1 in mTDCategoryID. "12" gives 12 in both. A
-            // non-integer string such as "12.5" throws here, while optInt below yields 12.
-            this.mIdTD = !mJsonRaw.optString("TDCategoryID","").equals("") ? Integer.parseInt(mJsonRaw.optString("TDCategoryID","")) : 0;
+            // Missing TDCategoryID keeps the id given to the constructor (0 when none) here but
+            // gives -1 in mTDCategoryID. "12" gives 12 in both. A non-integer string such as "12.5"
+            // throws here, while optInt below yields 12.
+            this.mIdTD = !mJsonRaw.optString("TDCategoryID","").equals("") ? Integer.parseInt(mJsonRaw.optString("TDCategoryID","")) : mIdTD;
             this.mImageUrl = mJsonRaw.optString("imageUrl","");
             this.mTDCategoryID = mJsonRaw.optInt("TDCategoryID",-1);
             this.mTDCategoryName = mJsonRaw.optString("TDCategoryName","");
