@@ -208,6 +208,9 @@ public final class ContentApi implements HttpHandler {
                         "thumbnail", obj("src", page.get("image"))));
             }
             modules.put("embedBodyModules", pages);
+        } else if (c.get("embeds") != null) {
+            // modules set into the body in place of their "m{id}" marks
+            modules.put("embedBodyModules", c.get("embeds"));
         }
         // the byline names every author; a content with several also carries their cards
         List<Map<String, Object>> all = new ArrayList<>(List.of(a));

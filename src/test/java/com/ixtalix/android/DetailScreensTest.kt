@@ -234,6 +234,9 @@ class DetailScreensTest {
         assertEquals("http://www.sportsite.example", page.baseUrl)
         assertTrue(page.data.contains("<div id=\"contenido\"><p>La lista incluye a un portero"))
         assertFalse(page.data.contains("#scriptinstagram"))
+        // modules set into the body fill their hour and section
+        assertTrue(page.data.contains("<span class=\"hour\">13:15</span>"))
+        assertTrue(page.data.contains("data-camus-section>Selección</span>"))
         // inline styles are stripped, and an Instagram embed brings its script
         (shown(activity) as MDFragmentDetailNews).setConfigurationWebNews("<style>p{color:red}</style><p>a</p><style>b{}</style><blockquote data-instgram-captioned></blockquote>")
         val embed = shadowOf(web).lastLoadDataWithBaseURL.data

@@ -205,7 +205,7 @@ public class MDCamusModuleContentEmbed extends MDCamusModule implements Parcelab
                     template = "<li class=\"notes-item-dual\">\n\t<div class=\"title\">\n\t\t<a href=\"#urlbase##slug#\">\n\t\t\t<span>#title#</span>\n\t\t</a>\n\t</div>\n\t<div class=\"img-container\">\n\t\t<a href=\"#urlbase##slug#\">\n\t\t\t<img src=\"#thumbnail#\"></img>\n\t\t</a>\n\t</div>\n</li>";
                     break;
                 case 10:
-                    template = "<ul class=\"nd-text-highlights-detail-bold__ul\">\n      <li class=\"nd-text-highlights-detail-bold__li\">\n        <span class=\"nd-text-highlights-detail-bold__header\" data-camus-heading-title>Te recomendamos</span>\n        <span class=\"nd-text-highlights-detail-bold__title\">\n            <a href=\"#urlbase##slug#\" data-camus-title>#title#</a>\n        </span>\n        <span class=\"nd-text-highlights-detail-bold__bottom\">\n            <span class=\"nd-text-highlights-detail-bold__section\" data-camus-section>#section#</span>\n        </span>\n      </li>\n    </ul>\n    <img\n    alt=\"arrow-circle-right\"\n    class=\"nd-text-highlights-detail-bold__icon\"\n    src=\"http://localhost:8080/bundles/appcamusassets/dist/images/svg/arrow-circle-right-solid.svg\"\n    width=\"15\"\n    height=\"15\"\n    onerror=\"this.onerror=null;this.src=\\'http://localhost:8080/bundles/appcamusassets/dist/images/logo-Mitevia-2.jpg\\'\"\n    loading=\"lazy\" />";
+                    template = "<ul class=\"nd-text-highlights-detail-bold__ul\">\n      <li class=\"nd-text-highlights-detail-bold__li\">\n        <span class=\"nd-text-highlights-detail-bold__header\" data-camus-heading-title>Te recomendamos</span>\n        <span class=\"nd-text-highlights-detail-bold__title\">\n            <a href=\"#urlbase##slug#\" data-camus-title>#title#</a>\n        </span>\n        <span class=\"nd-text-highlights-detail-bold__bottom\">\n            <span class=\"nd-text-highlights-detail-bold__section\" data-camus-section>#sectionName#</span>\n        </span>\n      </li>\n    </ul>\n    <img\n    alt=\"arrow-circle-right\"\n    class=\"nd-text-highlights-detail-bold__icon\"\n    src=\"http://localhost:8080/bundles/appcamusassets/dist/images/svg/arrow-circle-right-solid.svg\"\n    width=\"15\"\n    height=\"15\"\n    onerror=\"this.onerror=null;this.src=\\'http://localhost:8080/bundles/appcamusassets/dist/images/logo-Mitevia-2.jpg\\'\"\n    loading=\"lazy\" />";
                     break;
                 case 11:
                     template = "<div>\n    #body#\n</div>";
@@ -324,6 +324,14 @@ public class MDCamusModuleContentEmbed extends MDCamusModule implements Parcelab
 
                 if (headerMamHTML.contains("#sectionName#")) {
                     headerMamHTML = headerMamHTML.replace("#sectionName#", this.getmSection() != null ? this.getmSection() : "");
+                }
+
+                if (headerMamHTML.contains("#hour#")) {
+                    headerMamHTML = headerMamHTML.replace("#hour#", this.getmPublishedHour() != null ? this.getmPublishedHour() : "");
+                }
+
+                if (headerMamHTML.contains("#templatename#")) {
+                    headerMamHTML = headerMamHTML.replace("#templatename#", this.mTemplate);
                 }
 
                 if (headerMamHTML.contains("#modules#") && this.getmModules() != null) {
