@@ -89,6 +89,10 @@ public class MDMTRosterInformation {
                                 mdCamusResponseListener.onSucces(null);
                             }
                         }
+                    } else if(mdCamusResponseListener != null){
+                        // A failed download leaves the list as it was; the holders make a new
+                        // roster for each bind, so they clear the rows of the team shown before.
+                        mdCamusResponseListener.onSucces(null);
                     }
                 }
             });
@@ -110,6 +114,7 @@ public class MDMTRosterInformation {
 
             @Override
             public void downloadError() {
+                nListener.onSucces(MDCamusResponse.getResponseWithData(500, "Error old service", "Descarga", (JSONObject) null));
             }
         });
     }
