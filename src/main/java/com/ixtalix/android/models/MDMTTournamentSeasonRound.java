@@ -171,7 +171,7 @@ public class MDMTTournamentSeasonRound {
 
     /**
      * Two response shapes are read: data.stats.calendars.full.rows, where each row is tagged with
-     * the competition label, otherwise dimensions.bundle.
+     * the competition label, otherwise dimensions.bundle, one match for each of an entry's values.
      */
     public void setRoundContentWihtJSONObject(Object nJsonData) {
         JSONObject json = null;
@@ -210,8 +210,8 @@ public class MDMTTournamentSeasonRound {
                 if (actualJournalData != null) {
                     for (int i = 0; i < actualJournalData.length(); i++) {
                         JSONObject obj = actualJournalData.optJSONObject(i);
-                        for (int u = 0; u < obj.optJSONArray("values").length(); u++) {
-                            MDCamusNewsMatch match = new MDCamusNewsMatch(0, obj, MDCamusSDK.getmContext());
+                        for (int u = 0; obj.optJSONArray("values") != null && u < obj.optJSONArray("values").length(); u++) {
+                            MDCamusNewsMatch match = new MDCamusNewsMatch(0, obj.optJSONArray("values").optJSONObject(u), MDCamusSDK.getmContext());
                             mMatchesList.add(match);
                         }
                     }
