@@ -1,6 +1,7 @@
 package com.ixtalix.android
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -47,6 +48,18 @@ class PushTest {
             activity.supportFragmentManager.findFragmentById(R.id.container) !== settings &&
                 find(root, Switch::class.java, "Liga MX")?.isChecked == !wasChecked
         })
+    }
+
+    /** Topic settings that were showing when the process ended come back with their topics. */
+    @Test
+    fun theTopicSettingsComeBackAfterTheProcessEnds() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        tapMenuEntry(controller.get(), 4)
+        assertTrue(Screen.waitFor { find(controller.get().window.decorView, Switch::class.java, "Liga MX") != null })
+        val saved = Bundle()
+        controller.pause().saveInstanceState(saved).stop()
+        val restored = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
+        assertTrue(Screen.waitFor { find(restored.window.decorView, Switch::class.java, "Liga MX") != null })
     }
 
     @Test

@@ -23,7 +23,7 @@ import com.ixtalix.android.notificaciones.MDNotificationManager
  * Hosts the notification topic list. Its LiveData drives both the list and the save-result
  * dialogs.
  */
-class MDFragmentNotification(mdFragmentTabs: MDFragmentTabs) : MDFragmentCollection() {
+class MDFragmentNotification(mdFragmentTabs: MDFragmentTabs? = null) : MDFragmentCollection() {
 
     var mloadingViewnoti: ConstraintLayout? = null
     var mloadingImagenoti: ImageView? = null
