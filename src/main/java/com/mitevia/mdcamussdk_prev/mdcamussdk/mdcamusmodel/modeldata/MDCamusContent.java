@@ -384,11 +384,15 @@ public class MDCamusContent implements MDCamusDownloader.MDCamusDownloaderListen
     }
 
     /**
-     * Only logs; no content listener callback is made from here.
+     * Logs, then tells the content listener through its error callback.
      */
     @Override
     public void downloadError() {
         Log.e("Descarga Error","Contenido Error");
+        if (mdCamusContentDownloadListener != null)
+        {
+            mdCamusContentDownloadListener.camusContentError();
+        }
     }
 
     /**
