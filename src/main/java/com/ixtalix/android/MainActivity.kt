@@ -161,7 +161,12 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         return tabs
     }
 
+    /**
+     * Screens often follow a download, which can answer after the activity stopped: the screen is
+     * then still put in place and shows on return. A destroyed activity drops it.
+     */
     private fun show(fragment: Fragment, addToBackStack: Boolean = true) {
+        if (isDestroyed) return
         if (fragment is MDFragmentBase) {
             fragment.setNoticeClick(this)
             fragment.setMDBackListener(this)
@@ -172,7 +177,7 @@ class MainActivity : AppCompatActivity(), MDOnSelectedItem, MDNoticiaSelectedInt
         if (addToBackStack) {
             transaction.addToBackStack(null)
         }
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onItemSelected(itemNoticia: Any?) {

@@ -103,6 +103,19 @@ class DetailScreensTest {
         assertTrue(Screen.waitFor { "Halcones remonta en casa y avanza a la final" in Screen.texts(root) })
     }
 
+    /** An article whose download answers after the app was left shows when the user comes back. */
+    @Test
+    fun anArticleThatLoadsWhileTheAppIsAwayShowsOnReturn() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        homeFeed(activity)
+        controller.pause().stop()
+        tap(activity, "La Selección convoca a tres debutantes para la gira de junio")
+        assertTrue(Screen.waitFor { shown(activity) is MDFragmentDetailNews })
+        controller.start().resume()
+        assertTrue(Screen.waitFor { "El técnico apuesta por juventud para los amistosos de preparación." in Screen.texts(activity.window.decorView) })
+    }
+
     @Test
     fun backFromARelatedItemShowsTheArticleWithItsRelatedStrip() {
         val activity = start()
