@@ -220,6 +220,10 @@ class MDNotificationManager(internal val context: Context) {
             map["topics"] = listTopics
             CoroutineScope(Dispatchers.Main).launch(CoroutineExceptionHandler { _, exception ->
                 Log.e("error", "r")
+                // A save that fails, as when offline, is reported as one that the service refused.
+                if (!listitemjun) {
+                    _status.postValue("error")
+                }
             }) {
                 val resulguardandoTopics = ApiClient().getClient("https://ccm-api.example").create(ApiInterface::class.java).registerTopics(map).await()
 
