@@ -17,6 +17,7 @@ import com.ixtalix.stubs.StubServer
 import com.mitevia.mdcamussdk_prev.mdcamussdk.mdcamusmodel.MDCamusResponse
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +39,12 @@ class SportsTest {
     fun start() {
         StubServer.start()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Downloads a test leaves running (a tab beside the last one shown) answer before it ends, not in the next. */
+    @After
+    fun settle() {
+        Screen.waitFor(500) { false }
     }
 
     @Test
