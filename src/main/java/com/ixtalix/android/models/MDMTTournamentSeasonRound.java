@@ -210,8 +210,9 @@ public class MDMTTournamentSeasonRound {
                 if (actualJournalData != null) {
                     for (int i = 0; i < actualJournalData.length(); i++) {
                         JSONObject obj = actualJournalData.optJSONObject(i);
-                        for (int u = 0; obj.optJSONArray("values") != null && u < obj.optJSONArray("values").length(); u++) {
-                            MDCamusNewsMatch match = new MDCamusNewsMatch(0, obj.optJSONArray("values").optJSONObject(u), MDCamusSDK.getmContext());
+                        JSONArray values = obj.optJSONArray("values");
+                        for (int u = 0; values != null && u < values.length(); u++) {
+                            MDCamusNewsMatch match = new MDCamusNewsMatch(0, values.optJSONObject(u), MDCamusSDK.getmContext());
                             mMatchesList.add(match);
                         }
                     }
